@@ -1,0 +1,17 @@
+package com.garmerex.game.screen;
+
+import com.garmerex.game.framework.ui.ButtonListener;
+
+class AchievementBackListener implements ButtonListener {
+	final AchievementScreen screen;
+	
+	AchievementBackListener(AchievementScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public void onClick() {
+		// Opens a new menu screen directly, without the ad check used by openNextScreen.
+		screen.game.setScreen(new MenuScreen(screen.game));
+	}
+}

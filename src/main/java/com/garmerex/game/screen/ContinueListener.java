@@ -1,0 +1,27 @@
+package com.garmerex.game.screen;
+
+import com.garmerex.game.engine.settings.Settings;
+import com.garmerex.game.engine.ui.ButtonListener;
+import com.garmerex.game.assets.GameData2;
+
+class ContinueListener implements ButtonListener {
+	final GameplayScreen screen;
+    ContinueListener(GameplayScreen game) {
+        this.screen = game;
+    }
+
+    @Override
+    public void onClick() {
+    	
+    	// Collected is recorded before being zeroed; altitude is not recorded here.
+    	Settings.stopLoop(Settings.engineSound);
+    	
+    	GameData2.record(screen.rider.collected);
+    	AchievementScreen.banner.reset();
+    	
+    	screen.rider.collected = 0;
+    	screen.isReviving(true);
+    	// Passes true only while at least one continue remains.
+    	screen.isOver(GameData2.continues > 0);
+    }
+}

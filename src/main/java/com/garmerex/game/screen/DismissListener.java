@@ -1,0 +1,20 @@
+package com.garmerex.game.screen;
+
+import com.garmerex.game.borstmoto.BorstMotoActivity;
+import com.garmerex.game.engine.ui.ButtonListener;
+
+class DismissListener implements ButtonListener {
+	final GameplayScreen screen;
+    DismissListener(GameplayScreen game) {
+        this.screen = game;
+    }
+
+    @Override
+    public void onClick() {
+    	// Clears the crash flag like ClearFlagListener, then also opens the rating page.
+    	screen.crashed = false;
+    	
+    	
+    	BorstMotoActivity.instance.openRating();
+    }
+}

@@ -1,0 +1,17 @@
+package com.garmerex.game.screen;
+
+import com.garmerex.game.borstmoto.BorstMotoActivity;
+import com.garmerex.game.engine.ui.ButtonListener;
+
+class ExitListener implements ButtonListener {
+	final MenuScreen menu;
+    ExitListener(MenuScreen game) {
+        this.menu = game;
+    }
+
+    @Override
+    public void onClick() {
+    	// Opens the rating page; the app keeps running.
+    	BorstMotoActivity.instance.openRating();
+    }
+}
