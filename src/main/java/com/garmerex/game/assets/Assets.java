@@ -25,7 +25,11 @@ public class Assets
 	 * loading.
 	 */
 	public static AssetManager manager = new AssetManager();
-	public static Array bottomRegions;
+	static {
+		// Registered before anything queues a sprite-part sheet.
+		manager.setLoader(com.garmerex.game.framework.anim.data.AnimationData.class, new com.garmerex.game.engine.assets.loaders.MyBannerLoader(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver()));
+	}
+	public static Array<TextureAtlas.AtlasRegion> bottomRegions;
 	public static TextureRegion bg2Region;
 	public static TextureRegion rankBackground;
 	public static TextureRegion loadingIcon;
@@ -204,7 +208,7 @@ public class Assets
 	   * loadMenuAssets.
 	   */
 	  public static void drawMoneyHud(SpriteBatch paramSpriteBatch) {
-			drawCyanText(paramSpriteBatch, 85.0F, 745.0F, "" + GameData2.money);
+			drawCyanText(paramSpriteBatch, 85.0F, 745.0F, "" + GameData.money);
 		}
 		
 	
@@ -265,6 +269,15 @@ public class Assets
 	    }
 	  }
 	
+	  /**
+	   * The menu atlases and regions, then the selected bike's game assets (only queued).
+	   */
+	  public static void loadAll()
+	  {
+	    loadMenuAssets();
+	    loadGameAssets();
+	  }
+
 	  public static void loadShine()
 	  {
 	    loadAnimationIfMissing("shine");
@@ -345,7 +358,7 @@ public class Assets
 			com.garmerex.game.framework.res.ImageResources.preload(R.drawable.loading,((BorstMotoActivity)Gdx.app).getApplicationContext());
 		}
 	  
-		public static Array findRegions(TextureAtlas atlas, String name) {
+		public static Array<TextureAtlas.AtlasRegion> findRegions(TextureAtlas atlas, String name) {
 			return atlas.findRegions(name);
 		}
 		

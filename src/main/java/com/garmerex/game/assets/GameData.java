@@ -1,6 +1,10 @@
 package com.garmerex.game.assets;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
+import com.garmerex.game.engine.settings.Settings;
+import com.garmerex.game.screen.AchievementScreen;
 
 /**
  * Parallel static tables. The level arrays are indexed by level 0 to 5, and the moto and rider
@@ -98,5 +102,159 @@ public class GameData {
 		      unitBoxCorners[2].set(30.0F, 30.0F);
 		      unitBoxCorners[3].set(-30.0F, 30.0F);
 		    }
+		  }
+
+	  /** The bank: coins moved in from runs. */
+	  public static int money;
+	  /** Altitude of all runs added up. */
+	  public static float totalDistance;
+	  /** The distance recorded when achievement 5 was earned. */
+	  public static float recordedDistance;
+	  /**
+	   * The rank table, best first, at most 10 rows: scoreTable[0] distances, [1] altitudes, [2]
+	   * rider indexes into rankLabels.
+	   */
+	  public static int[][] scoreTable = new int[3][0];
+	  final public static String[] rankLabels = { "Biker", "Cat Girl", "Fat", "Savage" };
+	  /** Runs per bike. */
+	  public static int[] rankTotals = new int[4];
+	  public static boolean rated;
+	  public static boolean spawnDisabled;
+	  /** Save-me uses left. */
+	  public static int continues = 3;
+	  public static boolean[] vehicleUnlocked = { true, false, false, false };
+	  public static boolean[] charactersUnlocked = new boolean[4];
+	  public static int coinCount;
+	  public static int lapCount;
+	  public static int bonusCoins;
+	  public static long playTimeMs;
+
+	  public static void addCoins(int amount) {
+		    money += amount;
+		    saveProgress();
+		  }
+
+	  public static void addDistance(float amount) {
+		    totalDistance += amount;
+		  }
+
+	  public static void recordDistance(float distance) {
+		    recordedDistance = distance;
+		  }
+
+	  public static int bestDistance() {
+		    return scoreTable[0].length > 0 ? scoreTable[0][0] : 0;
+		  }
+
+	  /**
+	   * Enters a run where it ranks among the best 10 by distance; true when it is the new best.
+	   */
+	  public static boolean submitScore(int distance, int altitude, int bike) {
+		    int rows = scoreTable[0].length;
+		    int rank = 0;
+		    while (rank < rows && scoreTable[0][rank] >= distance)
+		      rank++;
+		    if (rank >= 10)
+		      return false;
+		    int[][] table = new int[3][Math.min(rows + 1, 10)];
+		    int[] row = { distance, altitude, bike };
+		    for (int c = 0; c < 3; c++) {
+		      System.arraycopy(scoreTable[c], 0, table[c], 0, rank);
+		      table[c][rank] = row[c];
+		      System.arraycopy(scoreTable[c], rank, table[c], rank + 1, table[c].length - rank - 1);
+		    }
+		    scoreTable = table;
+		    return rank == 0;
+		  }
+
+	  public static void recordRun(int bike) {
+		    rankTotals[bike]++;
+		    saveProgress();
+		  }
+
+	  public static void markRatePrompted() {
+		    rated = true;
+		    saveProgress();
+		  }
+
+	  private static Preferences progress() {
+		    return Gdx.app.getPreferences("progress");
+		  }
+
+	  public static void saveProgress() {
+		    Preferences prefs = progress();
+		    prefs.putInteger("money", money);
+		    prefs.putFloat("totalDistance", totalDistance);
+		    prefs.putFloat("recordedDistance", recordedDistance);
+		    for (int c = 0; c < 3; c++)
+		      prefs.putString("scoreTable" + c, join(scoreTable[c]));
+		    prefs.putString("rankTotals", join(rankTotals));
+		    prefs.putBoolean("rated", rated);
+		    prefs.putInteger("continues", continues);
+		    prefs.putString("vehicleUnlocked", join(vehicleUnlocked));
+		    prefs.putString("charactersUnlocked", join(charactersUnlocked));
+		    prefs.putString("achievements", join(AchievementScreen.unlocked));
+		    prefs.putInteger("coinCount", coinCount);
+		    prefs.putInteger("lapCount", lapCount);
+		    prefs.putInteger("bonusCoins", bonusCoins);
+		    prefs.putLong("playTimeMs", playTimeMs);
+		    prefs.flush();
+		  }
+
+	  public static void loadProgress() {
+		    Preferences prefs = progress();
+		    money = prefs.getInteger("money", 0);
+		    totalDistance = prefs.getFloat("totalDistance", 0);
+		    recordedDistance = prefs.getFloat("recordedDistance", 0);
+		    for (int c = 0; c < 3; c++)
+		      scoreTable[c] = ints(prefs.getString("scoreTable" + c, ""));
+		    rankTotals = ints(prefs.getString("rankTotals", "0,0,0,0"));
+		    rated = prefs.getBoolean("rated", false);
+		    continues = prefs.getInteger("continues", 3);
+		    flags(prefs.getString("vehicleUnlocked", ""), vehicleUnlocked);
+		    flags(prefs.getString("charactersUnlocked", ""), charactersUnlocked);
+		    flags(prefs.getString("achievements", ""), AchievementScreen.unlocked);
+		    coinCount = prefs.getInteger("coinCount", 0);
+		    lapCount = prefs.getInteger("lapCount", 0);
+		    bonusCoins = prefs.getInteger("bonusCoins", 0);
+		    playTimeMs = prefs.getLong("playTimeMs", 0);
+		  }
+
+	  public static void saveSettings() {
+		    Preferences prefs = Settings.preferences();
+		    prefs.putBoolean("sound", Settings.isSoundOn());
+		    prefs.putBoolean("voice", Settings.isVoiceOn());
+		    prefs.putInteger("mode", Settings.mode);
+		    prefs.flush();
+		  }
+
+	  private static String join(int[] values) {
+		    StringBuilder text = new StringBuilder();
+		    for (int i = 0; i < values.length; i++)
+		      text.append(i == 0 ? "" : ",").append(values[i]);
+		    return text.toString();
+		  }
+
+	  private static String join(boolean[] values) {
+		    StringBuilder text = new StringBuilder();
+		    for (boolean value : values)
+		      text.append(value ? '1' : '0');
+		    return text.toString();
+		  }
+
+	  private static int[] ints(String text) {
+		    if (text.isEmpty())
+		      return new int[0];
+		    String[] parts = text.split(",");
+		    int[] values = new int[parts.length];
+		    for (int i = 0; i < parts.length; i++)
+		      values[i] = Integer.parseInt(parts[i]);
+		    return values;
+		  }
+
+	  /** Keeps the defaults where nothing was saved. */
+	  private static void flags(String text, boolean[] values) {
+		    for (int i = 0; i < text.length() && i < values.length; i++)
+		      values[i] = text.charAt(i) == '1';
 		  }
 }

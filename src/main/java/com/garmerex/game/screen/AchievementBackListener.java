@@ -1,6 +1,6 @@
 package com.garmerex.game.screen;
 
-import com.garmerex.game.framework.ui.ButtonListener;
+import com.garmerex.game.engine.ui.ButtonListener;
 
 class AchievementBackListener implements ButtonListener {
 	final AchievementScreen screen;

@@ -1,6 +1,7 @@
 package com.garmerex.game.screen;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.garmerex.game.assets.Assets;
 
 public class AchievementBanner{
 	private int index;
@@ -15,7 +16,16 @@ public class AchievementBanner{
 		state = 0;
 		active = false;
 	}
+	/**
+	 * While active the banner slides down from the top, offsetStart to offsetEnd below it, over its
+	 * first half second, with the achievement's number on it.
+	 */
 	public void draw(SpriteBatch batch){
+		if(active){
+			float y = 800 - offsetStart - (offsetEnd - offsetStart) * Math.min(elapsed / 0.5f, 1);
+			batch.draw(Assets.getRegion(Assets.commonAtlas, "banner"), 90, y);
+			Assets.drawWhiteText(batch, 330, y + 20, "" + index);
+		}
 	}
 
 	/**

@@ -6,11 +6,11 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.garmerex.game.assets.Assets;
 import com.garmerex.game.assets.GameData;
-import com.garmerex.game.framework.core.Game;
-import com.garmerex.game.framework.screen.BaseScreen;
-import com.garmerex.game.framework.settings.Settings;
-import com.garmerex.game.framework.ui.AdState;
-import com.garmerex.game.framework.ui.Button;
+import com.garmerex.game.engine.core.Game;
+import com.garmerex.game.engine.screen.BaseScreen;
+import com.garmerex.game.engine.settings.Settings;
+import com.garmerex.game.engine.ui.AdState;
+import com.garmerex.game.engine.ui.Button;
 
 public class AchievementScreen extends BaseScreen {
 	static TextureAtlas atlas;
@@ -152,12 +152,12 @@ public class AchievementScreen extends BaseScreen {
 	public static int checkCoinTotal() {
 		int result=0;
 		if(!unlocked[30]){
-			if(GameData.totalCoins>=20000){
+			if(GameData.money>=20000){
 				unlock(29);
 				result=unlock(30);
 			}
 			else if(!unlocked[29])
-				if(GameData.totalCoins>=1000)
+				if(GameData.money>=1000)
 					result=unlock(29);
 		}
 		return result;
@@ -283,11 +283,11 @@ public class AchievementScreen extends BaseScreen {
 		font.setScale(1);
 	}
 	private void openNextScreen() {
-		if(AdState.adReady){
+		if(AdState.backPressed){
 			game.setScreen(new MenuScreen(game));
 		}
 		else{
-			backButton.reset();
+			backButton.checkTouch();
 		}
 	}
 	private void initHeader() {
@@ -339,7 +339,7 @@ public class AchievementScreen extends BaseScreen {
 			state = 2;
 		}
 		break;
-		// This runs every frame. The screen leaves as soon as AdState.adReady is set; otherwise
+		// This runs every frame. The screen leaves as soon as AdState.backPressed is set; otherwise
 		// the back button is reset.
 		case 2:{openNextScreen();}
 			break;

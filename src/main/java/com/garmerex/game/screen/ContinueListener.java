@@ -2,7 +2,7 @@ package com.garmerex.game.screen;
 
 import com.garmerex.game.engine.settings.Settings;
 import com.garmerex.game.engine.ui.ButtonListener;
-import com.garmerex.game.assets.GameData2;
+import com.garmerex.game.assets.GameData;
 
 class ContinueListener implements ButtonListener {
 	final GameplayScreen screen;
@@ -16,12 +16,12 @@ class ContinueListener implements ButtonListener {
     	// Collected is recorded before being zeroed; altitude is not recorded here.
     	Settings.stopLoop(Settings.engineSound);
     	
-    	GameData2.record(screen.rider.collected);
+    	GameData.addCoins(screen.rider.coins);
     	AchievementScreen.banner.reset();
     	
-    	screen.rider.collected = 0;
+    	screen.rider.coins = 0;
     	screen.isReviving(true);
     	// Passes true only while at least one continue remains.
-    	screen.isOver(GameData2.continues > 0);
+    	screen.isOver(GameData.continues > 0);
     }
 }

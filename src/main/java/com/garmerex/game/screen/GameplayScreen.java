@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.garmerex.game.borstmoto.BorstMotoActivity;
-import com.garmerex.game.engine.audio.Settings;
+import com.garmerex.game.engine.settings.Settings;
 import com.garmerex.game.engine.core.Game;
 import com.garmerex.game.engine.physics.collision.Collision;
 import com.garmerex.game.engine.physics.collision.CollisionResult;
@@ -19,7 +19,6 @@ import com.garmerex.game.engine.widget.ImageLoader;
 import com.garmerex.game.engine.widget.SpriteButton;
 import com.garmerex.game.assets.Assets;
 import com.garmerex.game.assets.GameData;
-import com.garmerex.game.moto.assets.PlayerRecords;
 import com.garmerex.game.moto.hud.NewRecordBanner;
 import com.garmerex.game.moto.hud.SpeedUpBanner;
 import com.garmerex.game.moto.hud.Throttle;
@@ -46,7 +45,7 @@ import com.garmerex.game.moto.world.Tutorial;
 public class GameplayScreen extends BaseScreen {
    /**
     * Mission coin rewards earned this run. updateRunning passes the tally to
-    * PlayerRecords.addCoins as a negative amount and then zeroes it, so a second pass subtracts
+    * GameData.addCoins as a negative amount and then zeroes it, so a second pass subtracts
     * nothing. It is also zeroed when loading finishes.
     */
    public static int totalCoins = 0;
@@ -60,7 +59,7 @@ public class GameplayScreen extends BaseScreen {
    float fadeCube;
    float fadeAmount;
    private int previousState;
-   private int state;
+   int state;
    private TextureRegion speedingUpRegion;
    private TextureRegion gameOverWord3Region;
    private Road road;
@@ -119,7 +118,7 @@ public class GameplayScreen extends BaseScreen {
    private TextureRegion[] bonusRegions;
    private boolean buttonsVisible;
    private boolean worldEnabled;
-   private float countdown;
+   float countdown;
    float altitude;
    private int lastRowIndex;
    boolean crashed;
@@ -143,7 +142,7 @@ public class GameplayScreen extends BaseScreen {
    private int carryOverCoins;
    private float progress;
    private float speed;
-   private float acceleration;
+   float acceleration;
    private float elapsedTime;
 
    public GameplayScreen(Game game) {
@@ -217,7 +216,7 @@ public class GameplayScreen extends BaseScreen {
       Assets.loadCars();
       Settings.play(this.screenId);
       Settings.setEngineSound(GameData.selectedIndex != 1 && GameData.selectedIndex != 3);
-      Missions.current.reset();
+      AchievementScreen.banner.reset();
    }
 
    private void drawWorld(GL10 gl) {
@@ -307,7 +306,7 @@ public class GameplayScreen extends BaseScreen {
       // Mission rewards are polled every frame. A positive result goes both into the run's coins
       // and into totalCoins.
       this.gainedCoins = this.computeScore(deltaTime);
-      Missions.draw(this.batch, deltaTime);
+      AchievementScreen.drawBanner(this.batch, deltaTime);
       if (this.gainedCoins > 0) {
          this.rider.coins += this.gainedCoins;
          totalCoins += this.gainedCoins;
@@ -359,14 +358,14 @@ public class GameplayScreen extends BaseScreen {
       this.drawWorld(this.gl);
       this.batch.begin();
       this.drawScoreBoard();
-      this.gainedCoins = Missions.checkRiderMission(this.rider.tricks) + this.computeScore(deltaTime);
+      this.gainedCoins = AchievementScreen.checkFirstRun(this.rider.tricks) + this.computeScore(deltaTime);
       if (this.gainedCoins > 0) {
          this.rider.coins += this.gainedCoins;
          totalCoins += this.gainedCoins;
       }
 
       this.drawRedDigits(this.batch, 65.0F + this.gaugeOrigin.x, 65.0F + this.gaugeOrigin.y, "" + Math.abs(Math.round(this.speedDisplay)), 18.0F, 20.0F);
-      Missions.draw(this.batch, deltaTime);
+      AchievementScreen.drawBanner(this.batch, deltaTime);
       this.batch.end();
    }
 
@@ -479,27 +478,27 @@ public class GameplayScreen extends BaseScreen {
             if (this.stepTimer < 0.0F) {
                this.stepTimer = 0.015F;
                --this.rider.coins;
-               ++PlayerRecords.coins;
+               ++GameData.money;
                if (this.rider.coins == 0) {
-                  PlayerRecords.addCoins(0);
+                  GameData.addCoins(0);
                }
             }
          }
 
          Assets.drawOverTextSized(this.batch, 210.0F, 530.0F, "" + (int)distance, 24.0F, 32.0F);
-         Assets.drawOverTextSized(this.batch, 210.0F, 460.0F, "" + PlayerRecords.highScores[0][0], 24.0F, 32.0F);
+         Assets.drawOverTextSized(this.batch, 210.0F, 460.0F, "" + GameData.bestDistance(), 24.0F, 32.0F);
          Assets.drawOverTextSized(this.batch, 200.0F, 330.0F, "" + (int)this.altitude, 24.0F, 32.0F);
          this.menuButtonCenter.draw(this.batch);
          this.menuButtonLeft.draw(this.batch);
       }
 
       // These run on every frame while the results are shown, not just once.
-      Missions.finishDistance();
-      Missions.finishAltitude();
-      Missions.finishCoins();
-      Missions.finishRider();
-      Missions.finishTotal();
-      Missions.draw(this.batch, deltaTime);
+      AchievementScreen.checkCoins20();
+      AchievementScreen.checkLaps10();
+      AchievementScreen.checkCoinTotal();
+      AchievementScreen.checkCharacterUnlocks();
+      AchievementScreen.checkTotalRank();
+      AchievementScreen.drawBanner(this.batch, deltaTime);
       this.batch.end();
    }
 
@@ -548,6 +547,7 @@ public class GameplayScreen extends BaseScreen {
             this.transitioning = false;
             this.stateTimer = 0.0F;
             this.state = this.previousState;
+            running = true;
             // Ads are hidden again only when returning to states 0, 1 or 6.
             if (this.state == 0 || this.state == 1 || this.state == 6) {
                BorstMotoActivity.instance.hideAds();
@@ -624,28 +624,28 @@ public class GameplayScreen extends BaseScreen {
       this.speed += this.acceleration * deltaTime;
       this.progress += this.speed * deltaTime;
       this.elapsedTime += deltaTime;
-      GameData.updateDepth(this.progress);
+      GameData.setScrollOffset(this.progress);
       if ((this.speed > 0.0F) || (this.elapsedTime > 3.0F)) {
          this.transitioning = true;
-         this.newRecordEffect.update(deltaTime, PlayerRecords.submitScore((int)distance, (int)this.altitude, GameData.selectedIndex));
-         PlayerRecords.save();
-         PlayerRecords.recordRun(GameData.selectedIndex);
+         this.newRecordEffect.update(deltaTime, GameData.submitScore((int)distance, (int)this.altitude, GameData.selectedIndex));
+         GameData.saveProgress();
+         GameData.recordRun(GameData.selectedIndex);
          this.stateTimer = 0.0F;
          Settings.play(Settings.gameOverSound);
          // Runs once, because the state becomes 3 at the end of this branch.
          if (totalCoins > 0) {
-            PlayerRecords.addCoins(-totalCoins);
+            GameData.addCoins(-totalCoins);
             totalCoins = 0;
          }
 
          // Added to the coin display and to the coin mission check. It is cleared when the next
          // run starts and in resetLevel.
          this.carryOverCoins += this.rider.coins;
-         if (!PlayerRecords.rated) {
+         if (!GameData.rated) {
             this.crashed = this.crashCount > 4;
             this.crashed = false;
             if (this.crashed) {
-               PlayerRecords.markRatePrompted();
+               GameData.markRatePrompted();
             }
          }
 
@@ -672,8 +672,8 @@ public class GameplayScreen extends BaseScreen {
       } else if (this.stateTimer >= 0.5F) {
          if (!this.crashed) {
             if (AdState.backPressed) {
-               PlayerRecords.addDistance(this.altitude);
-               PlayerRecords.addCoins(this.rider.coins);
+               GameData.addDistance(this.altitude);
+               GameData.addCoins(this.rider.coins);
                this.rider.coins = 0;
                Settings.stop(Settings.music);
                this.game.setScreen(new MenuScreen(this.game));
@@ -718,6 +718,11 @@ public class GameplayScreen extends BaseScreen {
       case 6:
          this.previousState = 6;
          this.updateGameOver(deltaTime);
+      }
+
+      // The pause switch stays off while the overlay is open, so resume can turn it on again.
+      if (this.state == 2) {
+         running = false;
       }
 
    }
@@ -765,7 +770,7 @@ public class GameplayScreen extends BaseScreen {
       this.rider.update(delta);
       this.road.follow(this.rider, delta);
       Smoke.setActive(Throttle.value > 0.0F);
-      GameData.updateDepth(this.rider.position.y);
+      GameData.setScrollOffset(this.rider.position.y);
       this.altitude = -this.rider.position.y;
       this.updateSpeedDisplay();
       // Distance uses the displayed (scaled) speed times the multiplier. Example: 60 × 0.02 × 2
@@ -807,7 +812,7 @@ public class GameplayScreen extends BaseScreen {
 
       this.road.follow(this.rider, delta);
       Smoke.setActive(Throttle.value > 0.0F);
-      GameData.updateDepth(this.progress);
+      GameData.setScrollOffset(this.progress);
       this.altitude = -this.rider.position.y;
       this.updateSpeedDisplay();
       distance += this.speedDisplay * delta * this.rider.multiplier;
@@ -849,7 +854,7 @@ public class GameplayScreen extends BaseScreen {
             this.state = 2;
             BorstMotoActivity.instance.showAds();
          } else if (!this.pauseButton.checkTouch()) {
-            this.newRecordEffect.update(deltaTime, PlayerRecords.highScores[0][0] > 0 && distance > (float)PlayerRecords.highScores[0][0]);
+            this.newRecordEffect.update(deltaTime, GameData.bestDistance() > 0 && distance > (float)GameData.bestDistance());
             this.checkRowChangeAlt();
          }
 
@@ -877,10 +882,10 @@ public class GameplayScreen extends BaseScreen {
             this.state = 4;
             BorstMotoActivity.instance.onPlayerCrashed();
          } else {
-            this.newRecordEffect.update(deltaTime, PlayerRecords.highScores[0][0] > 0 && distance > (float)PlayerRecords.highScores[0][0]);
+            this.newRecordEffect.update(deltaTime, GameData.bestDistance() > 0 && distance > (float)GameData.bestDistance());
             this.checkRowChange();
             // Nearby blocks spawn only while both flags allow it.
-            if (Scenery.blocksEnabled && !PlayerRecords.spawnDisabled) {
+            if (Scenery.blocksEnabled && !GameData.spawnDisabled) {
                Blocks.spawnNear(this.rider, deltaTime, this.lapCount);
             }
 
@@ -930,7 +935,7 @@ public class GameplayScreen extends BaseScreen {
       this.rider.reset();
       this.road.follow(this.rider, 0.0F);
       this.road.reset();
-      GameData.updateDepth(this.rider.position.y);
+      GameData.setScrollOffset(this.rider.position.y);
       this.scoreTable.reset();
       Blocks.reset();
       Traffic.reset();
@@ -1088,14 +1093,14 @@ public class GameplayScreen extends BaseScreen {
       this.shopButtonIcon = new SpriteButton(ImageLoader.load(2130837505), this.atlas, new Vector2(240.0F, 660.0F), true);
       // Listener class names do not match the field names; this pairing alone decides what each
       // button does.
-      this.resumeButton.listener = new PlayListener(this);
-      this.menuButtonRight.listener = new MenuListener(this);
-      this.restartButton.listener = new GameOverListener(this);
-      this.menuButtonCenter.listener = new ResumeListener(this);
+      this.resumeButton.listener = new StartPlayingListener(this);
+      this.menuButtonRight.listener = new ReturnToMenuListener(this);
+      this.restartButton.listener = new RestartGameListener(this);
+      this.menuButtonCenter.listener = new ResetProgressListener(this);
       this.menuButtonLeft.listener = new RestartListener(this);
       this.pauseButton.listener = new PauseListener(this);
-      this.saveMeButton.listener = new SaveMeListener(this);
-      this.shopButton.listener = new ShopListener(this);
+      this.saveMeButton.listener = new ContinueListener(this);
+      this.shopButton.listener = new ResetGameListener(this);
    }
 
    private void createRateButtons() {
@@ -1107,12 +1112,56 @@ public class GameplayScreen extends BaseScreen {
       this.rate5StarRegion = Assets.getRegion(this.atlas, "RATE_5star");
       this.rateThanksRegion = Assets.getRegion(this.atlas, "RATE_thanks");
       this.rateWouldRegion = Assets.getRegion(this.atlas, "RATE_would");
-      this.rateButton.listener = new RateListener(this);
-      this.laterButton.listener = new LaterListener(this);
+      this.rateButton.listener = new DismissListener(this);
+      this.laterButton.listener = new ClearFlagListener(this);
    }
 
+   /**
+    * Resuming closes the pause overlay the way the back key does.
+    */
    @Override
    public void onResume() {
+      if (this.state == 2) {
+         this.firstFrame = false;
+      }
+   }
+
+   void isPaused(boolean paused) {
+      this.paused = paused;
+   }
+
+   /**
+    * Hiding the results starts a new run from the intro.
+    */
+   void isMenuShown(boolean shown) {
+      if (!shown) {
+         this.resetLevel();
+         this.boostButton.reset();
+         this.stateTimer = 0.0F;
+         this.state = 0;
+         Tutorial.show();
+      }
+   }
+
+   /**
+    * Save-me: the revive runs until the rider reports it done.
+    */
+   void isReviving(boolean reviving) {
+      this.finished = !reviving;
+   }
+
+   /**
+    * Uses one continue, if one is left, and goes on with the run as the rider revives.
+    */
+   void isOver(boolean canContinue) {
+      if (canContinue) {
+         --GameData.continues;
+         GameData.saveProgress();
+         this.stateTimer = 0.0F;
+         this.state = 6;
+         BorstMotoActivity.instance.hideAds();
+         Settings.startGameSounds();
+      }
    }
 
    @Override
@@ -1128,11 +1177,11 @@ public class GameplayScreen extends BaseScreen {
       this.trackSystem.unload();
       this.obstacleSystem.unload();
       this.coinSystem.unload();
-      Assets.unloadAsset("play");
+      Assets.loseAtlas("play");
       this.stateTimer = 0.0F;
       this.firstFrame = true;
       this.frames = 0;
-      Missions.current.reset();
+      AchievementScreen.banner.reset();
    }
 
    @Override
@@ -1154,7 +1203,7 @@ public class GameplayScreen extends BaseScreen {
       case 3:
          // Zeroing after banking keeps the coins from being added twice if updateRate later banks
          // as well.
-         PlayerRecords.addCoins(this.rider.coins);
+         GameData.addCoins(this.rider.coins);
          this.rider.coins = 0;
          this.previousState = 3;
          break;
@@ -1178,7 +1227,7 @@ public class GameplayScreen extends BaseScreen {
     * distance plus this run's altitude.
     */
    private int computeScore(float distChange) {
-      return Missions.checkCoinMission(this.rider.coins + this.carryOverCoins) + Missions.checkDistanceMission(distance) + Missions.checkAltitudeMission(this.altitude) + Missions.checkTotalMission(PlayerRecords.totalDistance + this.altitude);
+      return AchievementScreen.checkScore500(this.rider.coins + this.carryOverCoins) + AchievementScreen.checkDistance3000(distance) + AchievementScreen.checkDistance5000(this.altitude) + AchievementScreen.checkDistance50000(GameData.totalDistance + this.altitude);
    }
 
    private void advanceLap() {

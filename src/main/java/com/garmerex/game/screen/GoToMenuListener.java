@@ -13,6 +13,6 @@ class GoToMenuListener implements ButtonListener {
 
     @Override
     public void onClick() {
-        game.game.changeScreen(new MenuScreen(game.game));
+        game.game.setScreen(new MenuScreen(game.game));
     }
 }

@@ -76,7 +76,7 @@ public class LoadingScreen extends BaseScreen {
 			
 			SessionState.active = false;
 			
-			game.changeScreen(new MenuScreen(game));
+			game.setScreen(new MenuScreen(game));
 		}
 	}
 

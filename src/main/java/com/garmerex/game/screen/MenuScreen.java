@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.garmerex.game.ads.AdHelper;
 import com.garmerex.game.borstmoto.BorstMotoActivity;
-import com.garmerex.game.engine.assets.loaders.AchievementManager;
+import com.garmerex.game.framework.anim.data.AnimationData;
 import com.garmerex.game.engine.assets.loaders.MyBannerLoader;
 import com.garmerex.game.engine.core.Game;
 import com.garmerex.game.engine.screen.BaseScreen;
@@ -16,7 +16,7 @@ import com.garmerex.game.engine.settings.Settings;
 import com.garmerex.game.engine.ui.AdState;
 import com.garmerex.game.engine.ui.Button;
 import com.garmerex.game.assets.Assets;
-import com.garmerex.game.assets.GameData2;
+import com.garmerex.game.assets.GameData;
 
 /**
  * Main menu screen with sliding buttons.
@@ -64,7 +64,7 @@ public class MenuScreen extends BaseScreen {
 		Settings.stop(currentMusic);
 		currentMusic = Settings.menuMusic;
 		
-		Assets.manager.setLoader(AchievementManager.class, new MyBannerLoader(new InternalFileHandleResolver()));
+		Assets.manager.setLoader(AnimationData.class, new MyBannerLoader(new InternalFileHandleResolver()));
 		Assets.loadShine();
 	}
 	
@@ -130,8 +130,8 @@ public class MenuScreen extends BaseScreen {
 	 */
 	private boolean handleBackPress() {
 		if ( AdState.backPressed ) {
-			GameData2.saveProgress();
-			GameData2.saveSettings();
+			GameData.saveProgress();
+			GameData.saveSettings();
 			
 			// show an ad before exiting the app
 			if (Gdx.app instanceof Activity ) {
@@ -151,12 +151,12 @@ public class MenuScreen extends BaseScreen {
 	private boolean allIdle() {
 		// Only the sound and voice buttons matching the current settings receive input.
 		// Short-circuiting stops at the first button that reacts.
-		if (!playButton.processInput() && !moreButton.processInput() && !optionButton.processInput() && !rateButton.processInput() &&
-				(Settings.isSoundOn() ? !soundButton.processInput() : !soundOffButton.processInput())) {
+		if (!playButton.checkTouch() && !moreButton.checkTouch() && !optionButton.checkTouch() && !rateButton.checkTouch() &&
+				(Settings.isSoundOn() ? !soundButton.checkTouch() : !soundOffButton.checkTouch())) {
 			if (Settings.isVoiceOn())
-				voiceButton.processInput();
+				voiceButton.checkTouch();
 			else
-				voiceOffButton.processInput();
+				voiceOffButton.checkTouch();
 		}
 		return true;
 	}
@@ -325,10 +325,10 @@ public class MenuScreen extends BaseScreen {
 				// The listeners set nextScreen only to SHOW_PLAY_MODE or SHOW_ACHIEVEMENT.
 				switch (nextScreen) {
 				case MenuScreen.SHOW_PLAY_MODE:
-					game.changeScreen(new VehicleSelectScreen(game));
+					game.setScreen(new VehicleSelectScreen(game));
 					break;
 				case MenuScreen.SHOW_ACHIEVEMENT:
-					game.changeScreen(new AchievementScreen(game));
+					game.setScreen(new AchievementScreen(game));
 					break;
 				}
 			}
@@ -340,7 +340,7 @@ public class MenuScreen extends BaseScreen {
 	public void hide() {
 		// Resets to the loading state and unloads the menu atlas by name.
 		state = 0;
-		Assets.unloadAsset("menu");
+		Assets.loseAtlas("menu");
 	}
 
 	@Override

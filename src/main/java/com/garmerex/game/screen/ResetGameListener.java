@@ -16,11 +16,11 @@ class ResetGameListener implements ButtonListener {
     public void onClick() {
     	// Stops the music and resets the level, boost button and progress. The run's collected
     	// count and altitude are not recorded here.
-    	Settings.stop(Settings.gameMusic);
-    	screen.gameState = 0;
+    	Settings.stop(Settings.music);
+    	screen.state = 0;
     	
     	// Uses the same 3.0 deceleration as RestartGameListener.
-    	screen.autoDeceleration = 3.0f;
+    	screen.countdown = 3.0f;
     	screen.isMenuShown(false);
     	
     	screen.resetLevel();

@@ -2,7 +2,7 @@ package com.garmerex.game.screen;
 
 import com.garmerex.game.engine.settings.Settings;
 import com.garmerex.game.engine.ui.ButtonListener;
-import com.garmerex.game.assets.GameData2;
+import com.garmerex.game.assets.GameData;
 
 class ResetProgressListener implements ButtonListener {
 	final GameplayScreen screen;
@@ -14,12 +14,12 @@ class ResetProgressListener implements ButtonListener {
     public void onClick() {
     	// Both values are recorded before collected is zeroed; reversing the order would record
     	// zero.
-    	GameData2.record(screen.rider.collected);
-    	GameData2.record(screen.altitude);
+    	GameData.addCoins(screen.rider.coins);
+    	GameData.addDistance(screen.altitude);
     	
-    	screen.rider.collected = 0;
+    	screen.rider.coins = 0;
     	Settings.stopLoop(Settings.engineSound);
     	
-    	screen.game.changeScreen(new MenuScreen(screen.game));
+    	screen.game.setScreen(new MenuScreen(screen.game));
     }
 }

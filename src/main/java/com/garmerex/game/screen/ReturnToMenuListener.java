@@ -12,7 +12,7 @@ class ReturnToMenuListener implements ButtonListener {
     @Override
     public void onClick() {
         // Switches to a new menu, then rewinds the shared achievement banner.
-        screen.game.changeScreen(new MenuScreen(screen.game));
+        screen.game.setScreen(new MenuScreen(screen.game));
         AchievementScreen.banner.reset();
     }
 }

@@ -13,6 +13,6 @@ class StartLevelListener implements ButtonListener {
 
     @Override
     public void onClick() {
-        game.game.changeScreen(new GameplayScreen(game.game));
+        game.game.setScreen(new GameplayScreen(game.game));
     }
 }

@@ -15,7 +15,7 @@ class StartPlayingListener implements ButtonListener {
     public void onClick() {
         // RestartGameListener zeroes acceleration and running, so after a restart play resumes
         // only through this click.
-        screen.autoAcceleration = 2;
+        screen.acceleration = 2;
         BaseScreen.running = true;
         Settings.startGameSounds();
         

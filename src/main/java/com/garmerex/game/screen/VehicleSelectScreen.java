@@ -6,12 +6,11 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.garmerex.game.assets.Assets;
-import com.garmerex.game.app.assets.BikeSelection;
 import com.garmerex.game.assets.GameData;
-import com.garmerex.game.framework.core.Game;
-import com.garmerex.game.framework.screen.BaseScreen;
-import com.garmerex.game.framework.ui.AdState;
-import com.garmerex.game.framework.ui.Button;
+import com.garmerex.game.engine.core.Game;
+import com.garmerex.game.engine.screen.BaseScreen;
+import com.garmerex.game.engine.ui.AdState;
+import com.garmerex.game.engine.ui.Button;
 
 public class VehicleSelectScreen extends BaseScreen {
 	TextureAtlas atlas;
@@ -48,6 +47,8 @@ public class VehicleSelectScreen extends BaseScreen {
 	private int phase = 0;// 0:rest, 1:up, 2:down
 	private float slideY = restY, baseSpeed = 20, velocity = baseSpeed;
 	private boolean pendingSwipe = false;
+	/** Set by the carousel while a swipe is under way. */
+	boolean isEnabled;
 	private float scale = 1,fade = 0,fadeSpeed = 0.01f;
 	private boolean leaving = false;
 	private float timer = 0;
@@ -94,7 +95,7 @@ public class VehicleSelectScreen extends BaseScreen {
 			drawSlot(i);
 			batch.draw(skillIcons[slotRoles[i]], 200+carousel.lanePositions[i]+carousel.offset, 240);
 		}
-		if(GameData.vehicleUnlocked[BikeSelection.selectedIndex])
+		if(GameData.vehicleUnlocked[GameData.selectedIndex])
 			playButton.draw(batch);
 		else
 			lockButton.draw(batch);	
@@ -115,18 +116,18 @@ public class VehicleSelectScreen extends BaseScreen {
 		init();
 		initStats();
 		Assets.loadSkins();
-		selectVehicle(startIndex);
+		changeIndex(startIndex);
 		resetSlide();
 		// Clears any banner still running from an earlier screen.
 		AchievementScreen.banner.reset();	
 	}
 
 	// rotates the four vehicles through the three visible slots
-	private void selectVehicle(int index) {
+	void changeIndex(int index) {
 		// Adding 4 keeps the value non-negative before % 4. Selection 0 with index 1 gives 3, so
 		// the slots become 2, 3, 0. Index 0 keeps the current selection.
-		BikeSelection.selectedIndex = (BikeSelection.selectedIndex+4-index)%4;
-		slotRoles[1] = BikeSelection.selectedIndex;
+		GameData.selectedIndex = (GameData.selectedIndex+4-index)%4;
+		slotRoles[1] = GameData.selectedIndex;
 		slotRoles[0] = (slotRoles[1]+4-1)%4;
 		slotRoles[2] = (slotRoles[1]+1)%4;
 	}
@@ -208,19 +209,19 @@ public class VehicleSelectScreen extends BaseScreen {
 		velocity=baseSpeed;
 	}
 	private void handlePlay(){
-		backButton.reset();
-		if(GameData.vehicleUnlocked[BikeSelection.selectedIndex])
-			playButton.reset();
+		backButton.checkTouch();
+		if(GameData.vehicleUnlocked[GameData.selectedIndex])
+			playButton.checkTouch();
 	}
 	private void drawButtons(){
 		backButton.draw(batch);
-		if(GameData.vehicleUnlocked[BikeSelection.selectedIndex])
+		if(GameData.vehicleUnlocked[GameData.selectedIndex])
 			playButton.draw(batch);
 		else
 			lockButton.draw(batch);	
 	}
 	private void onPlayPressed() {
-		if(AdState.adReady)
+		if(AdState.backPressed)
 			game.setScreen(new MenuScreen(game));				
 		else
 			handlePlay();
@@ -362,7 +363,7 @@ public class VehicleSelectScreen extends BaseScreen {
 			}
 			else{
 				// While leaving, input stays blocked until an ad is ready.
-				if(AdState.adReady){
+				if(AdState.backPressed){
 					leaving = false;
 					canAct = true;
 				}
@@ -378,7 +379,7 @@ public class VehicleSelectScreen extends BaseScreen {
 		// Progress is saved on every show. State 0 makes update reload assets and rebuild the
 		// buttons.
 		GameData.saveProgress();
-		Assets.unloadAsset("s2");
+		Assets.loseAtlas("s2");
 		state=0;
 	}
 

@@ -1,0 +1,6 @@
+package com.garmerex.game.ads.callback;
+
+public interface AdCallback
+{
+	void onAdClosed();
+}

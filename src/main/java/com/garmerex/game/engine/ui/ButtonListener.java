@@ -1,0 +1,5 @@
+package com.garmerex.game.engine.ui;
+
+public interface ButtonListener {
+	void onClick();
+}

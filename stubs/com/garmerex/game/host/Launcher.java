@@ -1,0 +1,58 @@
+// The start command's host: starts the game under Robolectric and plays a script of input from
+// -Dscript, printing each screen change and a status line every 60 frames and at the end.
+package com.garmerex.game.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+	private String lastScreen = "";
+
+	@Test
+	public void run() throws Exception {
+		GameHost host = new GameHost();
+		host.onFrame = () -> {
+			String screen = host.screen() == null ? "" : host.screen().getClass().getSimpleName();
+			if (!screen.equals(lastScreen)) {
+				lastScreen = screen;
+				System.out.println("screen " + screen);
+			}
+			if (host.frames % 60 == 0)
+				System.out.println(host.status());
+		};
+		for (String command : System.getProperty("script", "wait 600").split(";")) {
+			String[] word = command.trim().split("\\s+");
+			switch (word[0]) {
+			case "wait":
+				host.frames(Integer.parseInt(word[1]));
+				break;
+			case "tap":
+				host.tap(f(word[1]), f(word[2]));
+				break;
+			case "hold":
+				host.hold(f(word[1]), f(word[2]), Integer.parseInt(word[3]));
+				break;
+			case "swipe":
+				host.swipe(f(word[1]), f(word[2]), f(word[3]), f(word[4]));
+				break;
+			case "back":
+				host.back();
+				break;
+			case "tilt":
+				host.tilt(f(word[1]));
+				break;
+			case "":
+				break;
+			default:
+				throw new IllegalArgumentException("unknown command: " + command);
+			}
+		}
+		System.out.println(host.status());
+	}
+
+	private static float f(String number) {
+		return Float.parseFloat(number);
+	}
+}
