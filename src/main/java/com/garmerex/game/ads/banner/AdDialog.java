@@ -2,14 +2,13 @@ package com.garmerex.game.ads.banner;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
 import com.garmerex.game.ads.image.ImageCache;
+import com.garmerex.game.ads.model.AdInfo;
 import com.garmerex.game.ads.source.HouseAdSource;
 import com.garmerex.game.borstmoto.R;
 
@@ -64,16 +63,18 @@ public abstract class AdDialog extends Dialog
 		setState(0);
 	}
 
-	/** Opens an ad's address in whatever app shows web pages. */
+	/**
+	 * Opens the address of the ad a slot shows: the slots keep the ad's logo url, or the prepared
+	 * ad's link, which is opened as it is.
+	 */
 	void openLink(String url) {
-		if (TextUtils.isEmpty(url)) {
-			return;
+		String link = url;
+		for (AdInfo ad : this.adSource.getAds()) {
+			if (ad.logoUrl.equals(url)) {
+				link = ad.link;
+			}
 		}
-		try {
-			this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-		} catch (ActivityNotFoundException e) {
-			// Nothing on this device opens it.
-		}
+		this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 	}
 
 	protected abstract void buildLayout();

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The house ads: the feed the server left in the app's cache dir (house_ads.txt, UTF-8, one ad a
- * line: id TAB logo url TAB link; the logo url may be empty; other lines are ignored) and the
+ * line: id TAB logo url TAB link; the logo url may be empty) and the
  * images it left in the ImageCache.
  */
 public class HouseAdSource
@@ -43,14 +43,7 @@ public class HouseAdSource
 			String line;
 			while ((line = reader.readLine()) != null) {
 				String[] fields = line.split("\t", -1);
-				if (fields.length != 3) {
-					continue;
-				}
-				try {
-					ads.add(new AdInfo(Integer.parseInt(fields[0].trim()), fields[1].trim(), fields[2].trim()));
-				} catch (NumberFormatException e) {
-					// not an ad line
-				}
+				ads.add(new AdInfo(Integer.parseInt(fields[0]), fields[1], fields[2]));
 			}
 		} catch (IOException e) {
 			// what was read so far

@@ -66,6 +66,13 @@ public class BannerAdTest {
 				tagged(((ViewGroup) view).getChildAt(i), tag, out);
 	}
 
+	private String linkOf(String logoUrl) {
+		for (AdInfo ad : ads)
+			if (ad.logoUrl.equals(logoUrl))
+				return ad.link;
+		return null;
+	}
+
 	@Test
 	public void showsOnlyWithThePreparedViewAtStatus1() {
 		PreparedAd.view = null;
@@ -121,9 +128,9 @@ public class BannerAdTest {
 		slots.get(0).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(ad.topUrl, intent.getDataString());
+		assertEquals(linkOf(ad.topUrl), intent.getDataString());
 		slots.get(3).performClick();
-		assertEquals(ad.rightUrl, shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals(linkOf(ad.rightUrl), shadowOf(activity).getNextStartedActivity().getDataString());
 		ad.findViewById(101).performClick();
 		assertFalse(ad.isShowing());
 	}
