@@ -92,10 +92,9 @@ public class GameHost {
 				Thread.currentThread().interrupt();
 			}
 		}
-		// libGDX reads Robolectric's clock, so it is moved on by the real time that passed.
-		long now = System.nanoTime();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - lastFrame));
-		lastFrame = now;
+		lastFrame = System.nanoTime();
+		// libGDX reads Robolectric's clock: it moves on by one frame.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(FRAME_NANOS));
 		if (tilt != 0)
 			sendTilt();
 		graphics.onDrawFrame(GL);
