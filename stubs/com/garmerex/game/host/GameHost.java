@@ -10,6 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import android.content.Context;
 import android.hardware.Sensor;
@@ -123,14 +124,18 @@ public class GameHost {
 		return ((com.badlogic.gdx.Game) activity.getApplicationListener()).getScreen();
 	}
 
-	/** A field of the current screen, read by name from its class up; 0 where it has none. */
+	/** A field of the current screen, read by name; 0 where it has none. */
 	public Object field(String name) {
-		Object screen = screen();
-		for (Class<?> type = screen.getClass(); type != null; type = type.getSuperclass()) {
+		return read(screen(), name);
+	}
+
+	/** A field of an object, read by name from its class up; 0 where it has none. */
+	public static Object read(Object target, String name) {
+		for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
 			try {
 				Field field = type.getDeclaredField(name);
 				field.setAccessible(true);
-				return field.get(screen);
+				return field.get(target);
 			} catch (NoSuchFieldException e) {
 				// look in the superclass
 			} catch (IllegalAccessException e) {
@@ -204,6 +209,23 @@ public class GameHost {
 		frame();
 		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		frame();
+	}
+
+	/**
+	 * The app goes to the background: Android pauses the activity while the GL thread draws the
+	 * frame that hands the pause to the game.
+	 */
+	public void background() throws InterruptedException {
+		AtomicBoolean pausing = new AtomicBoolean(true);
+		Thread glThread = new Thread(() -> {
+			while (pausing.get())
+				graphics.onDrawFrame(GL);
+		});
+		glThread.start();
+		controller.pause();
+		pausing.set(false);
+		glThread.join();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The accelerometer's x from now on. */

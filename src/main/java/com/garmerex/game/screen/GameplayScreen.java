@@ -720,11 +720,6 @@ public class GameplayScreen extends BaseScreen {
          this.updateGameOver(deltaTime);
       }
 
-      // The pause switch stays off while the overlay is open, so resume can turn it on again.
-      if (this.state == 2) {
-         running = false;
-      }
-
    }
 
    /**
@@ -852,6 +847,7 @@ public class GameplayScreen extends BaseScreen {
             Settings.pauseEngine();
             this.stateTimer = 0.0F;
             this.state = 2;
+            running = false;
             BorstMotoActivity.instance.showAds();
          } else if (!this.pauseButton.checkTouch()) {
             this.newRecordEffect.update(deltaTime, GameData.bestDistance() > 0 && distance > (float)GameData.bestDistance());
@@ -870,6 +866,7 @@ public class GameplayScreen extends BaseScreen {
          this.stateTimer = 0.0F;
          BorstMotoActivity.instance.showAds();
          this.state = 2;
+         running = false;
          BorstMotoActivity.instance.onGamePaused();
       } else if (!this.pauseButton.checkTouch()) {
          // A crash goes to state 4 and counts toward crashCount.
@@ -939,6 +936,7 @@ public class GameplayScreen extends BaseScreen {
       this.scoreTable.reset();
       Blocks.reset();
       Traffic.reset();
+      Traffic.start();
       this.trackSystem.active = false;
       this.obstacleSystem.active = false;
       this.coinSystem.active = false;
@@ -1216,6 +1214,8 @@ public class GameplayScreen extends BaseScreen {
          this.state = 2;
       }
 
+      // The pause switch stays off while the overlay is open, so that resume turns it on again.
+      running = this.state != 2;
       Settings.pauseEngine();
       Settings.stop(Settings.crashSound);
       Settings.stop(Settings.gameOverSound);
