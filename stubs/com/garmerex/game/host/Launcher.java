@@ -37,6 +37,10 @@ public class Launcher {
 			case "swipe":
 				host.swipe(f(word[1]), f(word[2]), f(word[3]), f(word[4]));
 				break;
+			case "seed":
+				// fixes the game's random numbers, so that a script replays the same run
+				com.badlogic.gdx.math.MathUtils.random.setSeed(Long.parseLong(word[1]));
+				break;
 			case "back":
 				host.back();
 				break;

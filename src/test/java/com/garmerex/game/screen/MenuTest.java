@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.garmerex.game.ads.PreparedAd;
 import com.garmerex.game.borstmoto.R;
 import com.garmerex.game.engine.settings.Settings;
 import com.garmerex.game.host.GameHost;
@@ -23,10 +24,13 @@ import com.garmerex.game.host.GameHost;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	GameHost host;
+	boolean bannerWhileLoading;
 
 	@Before
 	public void startToMenu() throws Exception {
 		host = new GameHost();
+		host.frame();
+		bannerWhileLoading = PreparedAd.view.isShown();
 		assertTrue(host.until(() -> host.screen() instanceof MenuScreen, 420));
 		assertTrue(host.until(() -> (int) host.field("state") == MenuScreen.MAIN_STATE, 120));
 	}
@@ -35,6 +39,9 @@ public class MenuTest {
 	public void startShowsLoadingForFiveSecondsThenTheMenu() {
 		assertTrue(host.frames >= 5 * 55);
 		assertTrue(Settings.menuMusic.isPlaying());
+		// The prepared ad shows on the loading screen only.
+		assertTrue(bannerWhileLoading);
+		assertFalse(PreparedAd.view.isShown());
 	}
 
 	@Test
