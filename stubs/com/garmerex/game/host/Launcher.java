@@ -9,10 +9,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 	private String lastScreen = "";
+	private GameHost host;
 
-	@Test
-	public void run() throws Exception {
-		GameHost host = new GameHost();
+	/** Starts the app; its saved data stays from an earlier start. */
+	private void start() throws Exception {
+		host = new GameHost();
 		host.onFrame = () -> {
 			String screen = host.screen() == null ? "" : host.screen().getClass().getSimpleName();
 			if (!screen.equals(lastScreen)) {
@@ -22,6 +23,11 @@ public class Launcher {
 			if (host.frames % 60 == 0)
 				System.out.println(host.status());
 		};
+	}
+
+	@Test
+	public void run() throws Exception {
+		start();
 		for (String command : System.getProperty("script", "wait 600").split(";")) {
 			String[] word = command.trim().split("\\s+");
 			switch (word[0]) {
@@ -40,6 +46,9 @@ public class Launcher {
 			case "seed":
 				// fixes the game's random numbers, so that a script replays the same run
 				com.badlogic.gdx.math.MathUtils.random.setSeed(Long.parseLong(word[1]));
+				break;
+			case "restart":
+				start();
 				break;
 			case "back":
 				host.back();
