@@ -1,8 +1,12 @@
 // The start command's host: starts the game under Robolectric and plays a script of input from
-// -Dscript, printing each screen change and a status line every 60 frames and at the end.
+// -Dscript, printing each screen change, the ad dialog opening and closing, the exit, and a status
+// line every 60 frames and at the end.
 package com.garmerex.game.host;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -10,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 public class Launcher {
 	private String lastScreen = "";
 	private GameHost host;
+	private boolean adOpen;
+	private boolean exited;
 
 	/** Starts the app; its saved data stays from an earlier start. */
 	private void start() throws Exception {
@@ -19,6 +25,15 @@ public class Launcher {
 			if (!screen.equals(lastScreen)) {
 				lastScreen = screen;
 				System.out.println("screen " + screen);
+			}
+			Dialog ad = ShadowDialog.getLatestDialog();
+			if ((ad != null && ad.isShowing()) != adOpen) {
+				adOpen = !adOpen;
+				System.out.println(adOpen ? "ad open left=" + GameHost.read(ad, "topUrl") + " right=" + GameHost.read(ad, "rightUrl") : "ad closed");
+			}
+			if (host.activity.isFinishing() && !exited) {
+				exited = true;
+				System.out.println("exit");
 			}
 			if (host.frames % 60 == 0)
 				System.out.println(host.status());
@@ -49,6 +64,11 @@ public class Launcher {
 				break;
 			case "restart":
 				start();
+				break;
+			case "close":
+				// the ad dialog's close button
+				ShadowDialog.getLatestDialog().findViewById(101).performClick();
+				host.frame();
 				break;
 			case "back":
 				host.back();
