@@ -51,6 +51,11 @@ public class GameHost {
 				return null;
 			});
 	static final long FRAME_NANOS = 1_000_000_000L / 60;
+	/**
+	 * Every track lasts an hour, which no session reaches: Robolectric's looping player doubles its
+	 * waiting events on the main looper each time a track wraps around.
+	 */
+	static final int TRACK_MILLIS = 60 * 60 * 1000;
 
 	public final ActivityController<BorstMotoActivity> controller;
 	public final BorstMotoActivity activity;
@@ -64,7 +69,7 @@ public class GameHost {
 	public Runnable onFrame;
 
 	public GameHost() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(TRACK_MILLIS, 0));
 		SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		sensors = shadowOf(manager);
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
