@@ -214,6 +214,9 @@ public class GameplayScreen extends BaseScreen {
       Assets.loadAll();
       Tutorial.init();
       Assets.loadCars();
+      // The menu's music stops, and the run's music is the current one until the menu opens again.
+      Settings.stop(currentMusic);
+      currentMusic = this.screenId = Settings.music;
       Settings.play(this.screenId);
       Settings.setEngineSound(GameData.selectedIndex != 1 && GameData.selectedIndex != 3);
       AchievementScreen.banner.reset();

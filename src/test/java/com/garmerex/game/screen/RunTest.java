@@ -150,6 +150,21 @@ public class RunTest {
 	}
 
 	@Test
+	public void onlyTheRunsMusicPlaysInTheRunAndOnlyTheMenusBackOnTheMenu() {
+		assertFalse(Settings.menuMusic.isPlaying());
+		assertTrue(Settings.music.isPlaying());
+		boost();
+		host.frames(30);
+		assertFalse(Settings.menuMusic.isPlaying());
+		assertTrue(Settings.music.isPlaying());
+		host.tap(431, 756);
+		host.frames(40);
+		host.tap(360, 290);
+		assertTrue(host.until(() -> Settings.menuMusic.isPlaying(), 300));
+		assertFalse(Settings.music.isPlaying());
+	}
+
+	@Test
 	public void goingToTheBackgroundOpensTheOverlayAndStopsTheMusicThenResumeReturns() throws Exception {
 		host.background();
 		assertEquals(2, run.state);
