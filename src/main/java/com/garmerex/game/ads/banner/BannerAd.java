@@ -289,6 +289,5 @@ public class BannerAd extends AdDialog
 	protected void rotateBackground() {
 		this.frameLayout.setBackgroundResource(this.backgrounds[(++backgroundIndex % this.backgrounds.length)]);
 		AdConfig.onAdShown();
-		AdConfig.onAdShown();
 	}
 }

@@ -75,6 +75,7 @@ public class BannerAdTest {
 
 	@Test
 	public void showsOnlyWithThePreparedViewAtStatus1() {
+		int shown = AdConfig.adsShown;
 		PreparedAd.view = null;
 		assertFalse(new BannerAd(activity).open());
 		AdNetworkStandIn.prepare(activity);
@@ -85,6 +86,8 @@ public class BannerAdTest {
 		PreparedAd.status = 1;
 		assertTrue(ad.open());
 		assertSame(ad.rootLayout.findViewById(105), PreparedAd.view.getParent());
+		// only the one show that succeeded is counted, and once
+		assertEquals(shown + 1, AdConfig.adsShown);
 	}
 
 	@Test
