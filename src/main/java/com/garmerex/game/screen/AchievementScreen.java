@@ -295,7 +295,7 @@ public class AchievementScreen extends BaseScreen {
 	}
 	private void loadAssets(){
 		titleRegion = Assets.getRegion(atlas, "RANK");
-		backButton = new Button(400, 720, Assets.newAtlas("s2"),"UI_SELECT_BUTTON_BACK");
+		backButton = new Button(400, 720, Assets.s2Atlas,"UI_SELECT_BUTTON_BACK");
 		backButton.listener = new AchievementBackListener(this);
 
 		initHeader();
@@ -340,7 +340,7 @@ public class AchievementScreen extends BaseScreen {
 		}
 		break;
 		// This runs every frame. The screen leaves as soon as AdState.backPressed is set; otherwise
-		// the back button is reset.
+		// the back button takes the touch.
 		case 2:{openNextScreen();}
 			break;
 		}
