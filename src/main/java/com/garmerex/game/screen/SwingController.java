@@ -68,12 +68,12 @@ public class SwingController {
 				// spring back.
 				if (offset > threshold) {
 					owner.changeIndex(1);
-					// Shifting by 400 keeps the motion continuous after the index change. For
-					// example, a drag of 60 becomes -340 and then returns toward zero.
-					offset -= 400;
+					// Shifting by the 480 between lanes keeps the motion continuous after the index
+					// change. For example, a drag of 60 becomes -420 and then returns toward zero.
+					offset -= 480;
 				} else if (offset < -threshold) {
 					owner.changeIndex(-1);
-					offset += 400;
+					offset += 480;
 				}
 				if (offset <= 0) {
 					state = 2;
