@@ -726,9 +726,10 @@ public class GameplayScreen extends BaseScreen {
    }
 
    /**
-    * Finds the nearest body and sweeps the relative motion for this step in ten slices. It returns
-    * the time of the first contact, or -1 if there is no target or no contact. Example: step 0.02,
-    * with a contact in slice 3 at fraction 0.5, gives 0.006 + 0.001 = 0.007.
+    * Finds the nearest body and sweeps the relative motion for this step in ten slices, each sweep
+    * from the start of the step. It returns the time of the first contact, or -1 if there is no
+    * target or no contact. Example: step 0.02, with the first contact in the sweep of 3 slices at
+    * fraction 0.9 of it, gives 0.9 * 0.006 = 0.0054.
     */
    private float probeHit(float step) {
       this.hitTarget = CollisionFinder.findNearest(this.rider, step);
@@ -741,7 +742,7 @@ public class GameplayScreen extends BaseScreen {
             this.hitVectorB.set(this.hitVectorA).mul((float)c / 10.0F);
             this.hitResult = Collision.test(this.hitTarget, this.rider, this.hitVectorB);
             if (this.hitResult.hit) {
-               return (float)c * step / 10.0F + this.hitResult.fraction * step / 10.0F;
+               return this.hitResult.fraction * (float)c * step / 10.0F;
             }
          }
       }
