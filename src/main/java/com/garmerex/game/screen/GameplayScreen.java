@@ -216,8 +216,8 @@ public class GameplayScreen extends BaseScreen {
       Assets.loadCars();
       // The menu's music stops, and the run's music is the current one until the menu opens again.
       Settings.stop(currentMusic);
-      currentMusic = this.screenId = Settings.music;
-      Settings.play(this.screenId);
+      currentMusic = this.screenMusic = Settings.music;
+      Settings.play(this.screenMusic);
       Settings.setEngineSound(GameData.selectedIndex != 1 && GameData.selectedIndex != 3);
       AchievementScreen.banner.reset();
    }
@@ -456,10 +456,10 @@ public class GameplayScreen extends BaseScreen {
          this.fadeCube = this.fadeAmount * this.fadeAmount * this.fadeAmount;
          this.batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
          this.batch.setColor(1.0F, 1.0F, 1.0F, this.fadeAmount);
-         this.batch.draw(this.gameOverBgRegion, 10.0F, (float)(this.gameOverBgRegion.getRegionHeight() + 112));
-         this.batch.drawFlickY(this.gameOverBgRegion, 10.0F, 112.0F);
-         this.batch.drawFlickX(this.gameOverBgRegion, (float)(this.gameOverBgRegion.getRegionWidth() + 10), (float)(this.gameOverBgRegion.getRegionHeight() + 112));
-         this.batch.drawFlickXY(this.gameOverBgRegion, (float)(this.gameOverBgRegion.getRegionWidth() + 10), 112.0F);
+         this.batch.draw(this.gameOverBgRegion, 10.0F, this.gameOverBgRegion.getRegionHeight() + 112);
+         this.batch.drawFlipY(this.gameOverBgRegion, 10.0F, 112.0F);
+         this.batch.drawFlipX(this.gameOverBgRegion, this.gameOverBgRegion.getRegionWidth() + 10, this.gameOverBgRegion.getRegionHeight() + 112);
+         this.batch.drawFlipXY(this.gameOverBgRegion, this.gameOverBgRegion.getRegionWidth() + 10, 112.0F);
          this.batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
          // stateTimer advances here, in rendering. updateRate ignores input until it reaches 0.5.
          this.stateTimer += deltaTime;

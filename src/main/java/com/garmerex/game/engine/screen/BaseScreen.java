@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Vector2;
 import com.garmerex.game.engine.core.Game;
-import com.garmerex.game.engine.graphics.FlickBatch;
+import com.garmerex.game.engine.graphics.FlipBatch;
 import com.garmerex.game.engine.ui.AdState;
 
 /**
@@ -29,7 +29,7 @@ public abstract class BaseScreen implements Screen {
 
 	public final Game game;
 	protected int state;
-	protected final FlickBatch batch = new FlickBatch();
+	protected final FlipBatch batch = new FlipBatch();
 	protected final GL10 gl = Gdx.gl10;
 	protected final BitmapFont font = new BitmapFont();
 	protected int mode;
@@ -38,7 +38,7 @@ public abstract class BaseScreen implements Screen {
 	protected int frames;
 	protected float frameDelta;
 	/** The music this screen plays as it opens; none by default. */
-	protected Music screenId;
+	protected Music screenMusic;
 
 	public BaseScreen(Game game) {
 		this.game = game;
