@@ -351,7 +351,7 @@ public class GameplayScreen extends BaseScreen {
       // The gauge is truncated before scaling and the clip width is set on the shared region.
       // Example: gauge 7.9 becomes 7, which gives 0.7 × 271 = 189 px.
       this.gaugeLevel = (int)this.rider.gauge;
-      float p = (float)this.gaugeLevel / 10.0F;
+      float p = this.gaugeLevel / 10.0F;
       this.clockFillRegion.setRegionWidth((int)(p * 271.0F));
       this.batch.draw(this.clockFillRegion, this.gaugeOrigin.x, this.gaugeOrigin.y);
       this.batch.draw(this.mphRegion, this.gaugeOrigin.x - 30.0F, this.gaugeOrigin.y + 5.0F);
@@ -386,7 +386,7 @@ public class GameplayScreen extends BaseScreen {
       // it grows by 0.5 per second until 0.2 and holds.
       this.rankIndex = (int)this.rider.multiplier - 1;
       if (this.rankIndex != 4) {
-         this.lampIntensity = this.rider.multiplier - (float)this.rankIndex - 1.0F;
+         this.lampIntensity = this.rider.multiplier - this.rankIndex - 1.0F;
          this.lampBlinkOn = false;
          if (this.lampIntensity > 0.2F) {
             if (this.lampIntensity < 0.4F) {
@@ -405,14 +405,14 @@ public class GameplayScreen extends BaseScreen {
       }
 
       // Badge is scaled by 1 + 2 × intensity about the point (370, 770).
-      this.batch.draw(this.multiplierRegions[this.rankIndex], 370.0F - (float)this.multiplierRegions[this.rankIndex].getRegionWidth() * (this.lampIntensity * 2.0F + 1.0F) / 2.0F, 770.0F - (float)this.multiplierRegions[this.rankIndex].getRegionHeight() * (this.lampIntensity * 2.0F + 1.0F) / 2.0F, (float)this.multiplierRegions[this.rankIndex].getRegionWidth() * (this.lampIntensity * 2.0F + 1.0F), (float)this.multiplierRegions[this.rankIndex].getRegionHeight() * (this.lampIntensity * 2.0F + 1.0F));
+      this.batch.draw(this.multiplierRegions[this.rankIndex], 370.0F - this.multiplierRegions[this.rankIndex].getRegionWidth() * (this.lampIntensity * 2.0F + 1.0F) / 2.0F, 770.0F - this.multiplierRegions[this.rankIndex].getRegionHeight() * (this.lampIntensity * 2.0F + 1.0F) / 2.0F, this.multiplierRegions[this.rankIndex].getRegionWidth() * (this.lampIntensity * 2.0F + 1.0F), this.multiplierRegions[this.rankIndex].getRegionHeight() * (this.lampIntensity * 2.0F + 1.0F));
    }
 
    private void drawRankBadge() {
       this.drawHud();
       this.rankIndex = (int)this.rider.multiplier - 1;
       if (this.rankIndex != 4) {
-         this.lampIntensity = this.rider.multiplier - (float)this.rankIndex - 1.0F;
+         this.lampIntensity = this.rider.multiplier - this.rankIndex - 1.0F;
          this.lampBlinkOn = false;
          if (this.lampIntensity > 0.2F) {
             if (this.lampIntensity < 0.4F) {
@@ -431,7 +431,7 @@ public class GameplayScreen extends BaseScreen {
       }
 
       // Same pulse rule as the score board, but centred at (438, 620) for the pause overlay.
-      this.batch.draw(this.multiplierRegions[this.rankIndex], 438.0F - (float)this.multiplierRegions[this.rankIndex].getRegionWidth() * (this.lampIntensity * 2.0F + 1.0F) / 2.0F, 620.0F - (float)this.multiplierRegions[this.rankIndex].getRegionHeight() * (this.lampIntensity * 2.0F + 1.0F) / 2.0F, (float)this.multiplierRegions[this.rankIndex].getRegionWidth() * (this.lampIntensity * 2.0F + 1.0F), (float)this.multiplierRegions[this.rankIndex].getRegionHeight() * (this.lampIntensity * 2.0F + 1.0F));
+      this.batch.draw(this.multiplierRegions[this.rankIndex], 438.0F - this.multiplierRegions[this.rankIndex].getRegionWidth() * (this.lampIntensity * 2.0F + 1.0F) / 2.0F, 620.0F - this.multiplierRegions[this.rankIndex].getRegionHeight() * (this.lampIntensity * 2.0F + 1.0F) / 2.0F, this.multiplierRegions[this.rankIndex].getRegionWidth() * (this.lampIntensity * 2.0F + 1.0F), this.multiplierRegions[this.rankIndex].getRegionHeight() * (this.lampIntensity * 2.0F + 1.0F));
    }
 
    private void drawRateButtons() {
@@ -571,9 +571,8 @@ public class GameplayScreen extends BaseScreen {
    @Override
    public void renderState(float deltaTime) {
       gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-      // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT; the depth buffer must be cleared for
-      // the 3D pass.
-      gl.glClear(16640);
+      // The depth buffer must be cleared for the 3D pass.
+      gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
       // States 1 and 6 draw the same way; only their update handlers differ.
       switch(this.state) {
       case 0:
@@ -738,11 +737,11 @@ public class GameplayScreen extends BaseScreen {
          this.hitVectorA.mul(step);
          this.hitVectorB.set(this.hitVectorA);
 
-         for(int c = 1; c <= 10.0F; ++c) {
-            this.hitVectorB.set(this.hitVectorA).mul((float)c / 10.0F);
+         for(int c = 1; c <= 10; ++c) {
+            this.hitVectorB.set(this.hitVectorA).mul(c / 10.0F);
             this.hitResult = Collision.test(this.hitTarget, this.rider, this.hitVectorB);
             if (this.hitResult.hit) {
-               return this.hitResult.fraction * (float)c * step / 10.0F;
+               return this.hitResult.fraction * c * step / 10.0F;
             }
          }
       }
@@ -854,7 +853,7 @@ public class GameplayScreen extends BaseScreen {
             running = false;
             BorstMotoActivity.instance.showAds();
          } else if (!this.pauseButton.checkTouch()) {
-            this.newRecordEffect.update(deltaTime, GameData.bestDistance() > 0 && distance > (float)GameData.bestDistance());
+            this.newRecordEffect.update(deltaTime, GameData.bestDistance() > 0 && distance > GameData.bestDistance());
             this.checkRowChangeAlt();
          }
 
@@ -883,7 +882,7 @@ public class GameplayScreen extends BaseScreen {
             this.state = 4;
             BorstMotoActivity.instance.onPlayerCrashed();
          } else {
-            this.newRecordEffect.update(deltaTime, GameData.bestDistance() > 0 && distance > (float)GameData.bestDistance());
+            this.newRecordEffect.update(deltaTime, GameData.bestDistance() > 0 && distance > GameData.bestDistance());
             this.checkRowChange();
             // Nearby blocks spawn only while both flags allow it.
             if (Scenery.blocksEnabled && !GameData.spawnDisabled) {
@@ -999,8 +998,8 @@ public class GameplayScreen extends BaseScreen {
          // away new content appears.
          Traffic.spawnRow(this.lastRowIndex - 2, Scenery.trafficPatterns[this.coinCount]);
          this.coinSystem.spawn(this.lastRowIndex - 1);
-         this.trackSystem.spawn((float)this.lastRowIndex - 1.5F);
-         this.obstacleSystem.spawn((float)this.lastRowIndex - 15.0F);
+         this.trackSystem.spawn(this.lastRowIndex - 1.5F);
+         this.obstacleSystem.spawn(this.lastRowIndex - 15.0F);
          this.advanceLap();
       }
 
@@ -1239,7 +1238,7 @@ public class GameplayScreen extends BaseScreen {
       // The spawn chance grows by less each lap and stops once it reaches 0.6. Example: from 0.2,
       // lap 2 adds 0.2, lap 3 adds 0.133 and lap 4 adds 0.1, giving 0.633 with no further growth.
       if (Blocks.spawnChance < 0.6F) {
-         Blocks.spawnChance += 0.4F / (float)this.lapCount;
+         Blocks.spawnChance += 0.4F / this.lapCount;
       }
 
       this.rider.levelUp();
