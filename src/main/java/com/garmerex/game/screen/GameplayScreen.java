@@ -38,13 +38,13 @@ import com.garmerex.game.moto.world.Tutorial;
 
 /**
  * Screen driven by one integer state; updateState and renderState switch on the same value. 5
- * loads assets, 0 waits for the boost button, 1 steps the world through updateSaveMe and draws
- * with renderRunning, 6 uses updateGameOver with renderRunning, 2 is the pause overlay, 4 uses
- * updateRunning with renderPausedScore, and 3 uses updateRate with renderGameOver.
+ * loads assets, 0 waits for the boost button, 1 steps the world through updateRunning and draws
+ * with renderRunning, 6 uses updateSaveMe with renderRunning, 2 is the pause overlay, 4 uses
+ * updateCrash with renderCrash, and 3 uses updateGameOver with renderGameOver.
  */
 public class GameplayScreen extends BaseScreen {
    /**
-    * Mission coin rewards earned this run. updateRunning passes the tally to
+    * Mission coin rewards earned this run. updateCrash passes the tally to
     * GameData.addCoins as a negative amount and then zeroes it, so a second pass subtracts
     * nothing. It is also zeroed when loading finishes.
     */
@@ -320,7 +320,7 @@ public class GameplayScreen extends BaseScreen {
       this.batch.end();
    }
 
-   private void renderSaveMe(float deltaTime) {
+   private void renderPause(float deltaTime) {
       this.drawWorld(this.gl);
       this.batch.enableBlending();
       this.batch.begin();
@@ -357,7 +357,7 @@ public class GameplayScreen extends BaseScreen {
       this.batch.draw(this.mphRegion, this.gaugeOrigin.x - 30.0F, this.gaugeOrigin.y + 5.0F);
    }
 
-   private void renderPausedScore(float deltaTime) {
+   private void renderCrash(float deltaTime) {
       this.drawWorld(this.gl);
       this.batch.begin();
       this.drawScoreBoard();
@@ -461,7 +461,7 @@ public class GameplayScreen extends BaseScreen {
          this.batch.drawFlipX(this.gameOverBgRegion, this.gameOverBgRegion.getRegionWidth() + 10, this.gameOverBgRegion.getRegionHeight() + 112);
          this.batch.drawFlipXY(this.gameOverBgRegion, this.gameOverBgRegion.getRegionWidth() + 10, 112.0F);
          this.batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-         // stateTimer advances here, in rendering. updateRate ignores input until it reaches 0.5.
+         // stateTimer advances here, in rendering. updateGameOver ignores input until 0.5.
          this.stateTimer += deltaTime;
          this.stepTimer = 0.02F;
       } else if (this.crashed) {
@@ -582,13 +582,13 @@ public class GameplayScreen extends BaseScreen {
          this.renderRunning(deltaTime);
          break;
       case 2:
-         this.renderSaveMe(deltaTime);
+         this.renderPause(deltaTime);
          break;
       case 3:
          this.renderGameOver(deltaTime);
          break;
       case 4:
-         this.renderPausedScore(deltaTime);
+         this.renderCrash(deltaTime);
          break;
       case 5:
          this.renderMenuBackdrop(deltaTime);
@@ -619,7 +619,7 @@ public class GameplayScreen extends BaseScreen {
 
    }
 
-   private void updateRunning(float deltaTime) {
+   private void updateCrash(float deltaTime) {
       // After a crash, the camera depth follows the speed and acceleration set by launchJump.
       // Example: velocity.y -20 gives speed -8 and acceleration 4/3, which would need 6 s to turn
       // positive. The 3 s limit therefore ends it first.
@@ -663,7 +663,7 @@ public class GameplayScreen extends BaseScreen {
       }
    }
 
-   private void updateRate(float deltaTime) {
+   private void updateGameOver(float deltaTime) {
       // Back is accepted only after the 0.5 s fade. Altitude and coins are banked and rider.coins
       // is zeroed before the menu opens, so onPause cannot bank them again.
       if (this.paused) {
@@ -700,18 +700,18 @@ public class GameplayScreen extends BaseScreen {
          break;
       case 1:
          this.previousState = 1;
-         this.updateSaveMe(deltaTime);
+         this.updateRunning(deltaTime);
          break;
       case 2:
          this.updateResume(deltaTime);
          break;
       case 3:
          this.previousState = 3;
-         this.updateRate(deltaTime);
+         this.updateGameOver(deltaTime);
          break;
       case 4:
          this.previousState = 4;
-         this.updateRunning(deltaTime);
+         this.updateCrash(deltaTime);
          break;
       case 5:
          this.previousState = 5;
@@ -719,7 +719,7 @@ public class GameplayScreen extends BaseScreen {
          break;
       case 6:
          this.previousState = 6;
-         this.updateGameOver(deltaTime);
+         this.updateSaveMe(deltaTime);
       }
 
    }
@@ -823,7 +823,7 @@ public class GameplayScreen extends BaseScreen {
       return this.hasHit;
    }
 
-   private void updateGameOver(float deltaTime) {
+   private void updateSaveMe(float deltaTime) {
       if (this.stepWorldSaveMe(deltaTime)) {
          Settings.pauseEngine();
          Settings.play(Settings.crashSound);
@@ -860,7 +860,7 @@ public class GameplayScreen extends BaseScreen {
       }
    }
 
-   private void updateSaveMe(float deltaTime) {
+   private void updateRunning(float deltaTime) {
       this.progress = this.rider.position.y;
       // Back pauses into the overlay. onGamePaused comes after the state change.
       if (AdState.backPressed) {
@@ -1202,7 +1202,7 @@ public class GameplayScreen extends BaseScreen {
          this.state = 2;
          break;
       case 3:
-         // Zeroing after banking keeps the coins from being added twice if updateRate later banks
+         // Zeroing after banking keeps the coins from being added twice if updateGameOver banks
          // as well.
          GameData.addCoins(this.rider.coins);
          this.rider.coins = 0;
