@@ -20,8 +20,8 @@ class ContinueListener implements ButtonListener {
     	AchievementScreen.banner.reset();
     	
     	screen.rider.coins = 0;
-    	screen.isReviving(true);
+    	screen.setReviving(true);
     	// Passes true only while at least one continue remains.
-    	screen.isOver(GameData.continues > 0);
+    	screen.useContinue(GameData.continues > 0);
     }
 }

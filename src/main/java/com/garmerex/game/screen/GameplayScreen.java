@@ -77,7 +77,7 @@ public class GameplayScreen extends BaseScreen {
    private TextureRegion rateWouldRegion;
    SpriteButton boostButton;
    private Button restartButton;
-   private Button menuButtonLeft;
+   private Button gameOverRestartButton;
    private Button resumeButton;
    private Button saveMeButton;
    private TextureRegion bonusRegion;
@@ -92,7 +92,7 @@ public class GameplayScreen extends BaseScreen {
    private TextureRegion buttonBg2Region;
    private int lapCount;
    private Button menuButtonRight;
-   private Button menuButtonCenter;
+   private Button gameOverMenuButton;
    Rider rider;
    private TextureRegion mphRegion;
    private TextureRegion clockRegion;
@@ -491,8 +491,8 @@ public class GameplayScreen extends BaseScreen {
          Assets.drawOverTextSized(this.batch, 210.0F, 530.0F, "" + (int)distance, 24.0F, 32.0F);
          Assets.drawOverTextSized(this.batch, 210.0F, 460.0F, "" + GameData.bestDistance(), 24.0F, 32.0F);
          Assets.drawOverTextSized(this.batch, 200.0F, 330.0F, "" + (int)this.altitude, 24.0F, 32.0F);
-         this.menuButtonCenter.draw(this.batch);
-         this.menuButtonLeft.draw(this.batch);
+         this.gameOverMenuButton.draw(this.batch);
+         this.gameOverRestartButton.draw(this.batch);
       }
 
       // These run on every frame while the results are shown, not just once.
@@ -679,7 +679,7 @@ public class GameplayScreen extends BaseScreen {
                this.rider.coins = 0;
                Settings.stop(Settings.music);
                this.game.setScreen(new MenuScreen(this.game));
-            } else if (!this.menuButtonCenter.checkTouch() && !this.menuButtonLeft.checkTouch() && !this.saveMeButton.checkTouch() && !this.shopButton.checkTouch()) {
+            } else if (!this.gameOverMenuButton.checkTouch() && !this.gameOverRestartButton.checkTouch() && !this.saveMeButton.checkTouch() && !this.shopButton.checkTouch()) {
                // the buttons act on their own touches
             }
          } else if (!this.rateButton.checkTouch() && !this.laterButton.checkTouch()) {
@@ -1041,8 +1041,8 @@ public class GameplayScreen extends BaseScreen {
       this.resumeButton = new Button(144.0F, 400.0F, this.atlas, "resume");
       this.restartButton = new Button(55.0F, 258.0F, this.atlas, "BUTTON_RESTART");
       this.menuButtonRight = new Button(296.0F, 258.0F, this.atlas, "BUTTON_MENU");
-      this.menuButtonCenter = new Button(325.0F, 150.0F, this.atlas, "BUTTON_MENU");
-      this.menuButtonLeft = new Button(25.0F, 150.0F, this.atlas, "BUTTON_RESTART");
+      this.gameOverMenuButton = new Button(325.0F, 150.0F, this.atlas, "BUTTON_MENU");
+      this.gameOverRestartButton = new Button(25.0F, 150.0F, this.atlas, "BUTTON_RESTART");
       this.pauseButton = new Button(395.0F, 720.0F, this.atlas, "Paused");
       this.gameOverBgRegion = Assets.getRegion(this.atlas, "GAME OVER_BG_Q");
       this.buttonBgRegion = Assets.getRegion(this.atlas, "btnbg");
@@ -1097,8 +1097,8 @@ public class GameplayScreen extends BaseScreen {
       this.resumeButton.listener = new StartPlayingListener(this);
       this.menuButtonRight.listener = new ReturnToMenuListener(this);
       this.restartButton.listener = new RestartGameListener(this);
-      this.menuButtonCenter.listener = new ResetProgressListener(this);
-      this.menuButtonLeft.listener = new RestartListener(this);
+      this.gameOverMenuButton.listener = new GameOverMenuListener(this);
+      this.gameOverRestartButton.listener = new RestartListener(this);
       this.pauseButton.listener = new PauseListener(this);
       this.saveMeButton.listener = new ContinueListener(this);
       this.shopButton.listener = new ResetGameListener(this);
@@ -1127,14 +1127,14 @@ public class GameplayScreen extends BaseScreen {
       }
    }
 
-   void isPaused(boolean paused) {
+   void setPaused(boolean paused) {
       this.paused = paused;
    }
 
    /**
     * Hiding the results starts a new run from the intro.
     */
-   void isMenuShown(boolean shown) {
+   void setMenuShown(boolean shown) {
       if (!shown) {
          this.resetLevel();
          this.boostButton.reset();
@@ -1147,14 +1147,14 @@ public class GameplayScreen extends BaseScreen {
    /**
     * Save-me: the revive runs until the rider reports it done.
     */
-   void isReviving(boolean reviving) {
+   void setReviving(boolean reviving) {
       this.finished = !reviving;
    }
 
    /**
     * Uses one continue, if one is left, and goes on with the run as the rider revives.
     */
-   void isOver(boolean canContinue) {
+   void useContinue(boolean canContinue) {
       if (canContinue) {
          --GameData.continues;
          GameData.saveProgress();

@@ -13,7 +13,7 @@ class PauseListener implements ButtonListener {
     	
     	// Clears the shared running flag; whatever resumes play must set it back.
     	BaseScreen.running = false;
-    	screen.isPaused(true);
+    	screen.setPaused(true);
     	
     	
     }

@@ -21,7 +21,7 @@ class ResetGameListener implements ButtonListener {
     	
     	// Uses the same 3.0 deceleration as RestartGameListener.
     	screen.countdown = 3.0f;
-    	screen.isMenuShown(false);
+    	screen.setMenuShown(false);
     	
     	screen.resetLevel();
     	screen.boostButton.reset();

@@ -13,7 +13,7 @@ class RestartListener implements ButtonListener {
     public void onClick() {
     	// Hides the in-game menu, then rewinds the achievement banner and shows the activity
     	// banner.
-    	screen.isMenuShown(false);
+    	screen.setMenuShown(false);
     	AchievementScreen.banner.reset();
     	
     	BorstMotoActivity.instance.showBanner();

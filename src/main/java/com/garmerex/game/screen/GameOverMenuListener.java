@@ -4,9 +4,9 @@ import com.garmerex.game.engine.settings.Settings;
 import com.garmerex.game.engine.ui.ButtonListener;
 import com.garmerex.game.assets.GameData;
 
-class ResetProgressListener implements ButtonListener {
+class GameOverMenuListener implements ButtonListener {
 	final GameplayScreen screen;
-    ResetProgressListener(GameplayScreen game) {
+    GameOverMenuListener(GameplayScreen game) {
         this.screen = game;
     }
 
