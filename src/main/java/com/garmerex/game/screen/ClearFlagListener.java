@@ -10,7 +10,7 @@ class ClearFlagListener implements ButtonListener {
     
     @Override
     public void onClick() {
-    	// Only the crash flag is cleared; no other gameplay state changes.
-    	screen.crashed = false;
+    	// Only the rate prompt is closed; no other gameplay state changes.
+    	screen.ratePromptShown = false;
     }
 }

@@ -11,8 +11,8 @@ class DismissListener implements ButtonListener {
 
     @Override
     public void onClick() {
-    	// Clears the crash flag like ClearFlagListener, then also opens the rating page.
-    	screen.crashed = false;
+    	// Closes the rate prompt like ClearFlagListener, then also opens the rating page.
+    	screen.ratePromptShown = false;
     	
     	
     	BorstMotoActivity.instance.openRating();

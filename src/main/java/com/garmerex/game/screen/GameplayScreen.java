@@ -108,7 +108,7 @@ public class GameplayScreen extends BaseScreen {
    private Coins coinSystem;
    private Track trackSystem;
    private Obstacles obstacleSystem;
-   private Scenery scoreTable;
+   private Scenery scenery;
    private TextureRegion[] scoreDigitRegions;
    private TextureRegion[] multiplierRegions;
    private TextureRegion[] redDigitRegions;
@@ -121,15 +121,15 @@ public class GameplayScreen extends BaseScreen {
    float countdown;
    float altitude;
    private int lastRowIndex;
-   boolean crashed;
+   boolean ratePromptShown;
    private int crashCount;
    private boolean paused;
    private boolean finished;
-   float hitDistance;
+   float hitTime;
    boolean hasHit;
    private float speedDisplay;
-   boolean jumping;
-   int coinCount;
+   boolean lapStarted;
+   int patternIndex;
    Body hitTarget;
    Vector2 hitVectorA;
    Vector2 hitVectorB;
@@ -156,7 +156,7 @@ public class GameplayScreen extends BaseScreen {
       this.coinSystem = new Coins();
       this.trackSystem = new Track();
       this.obstacleSystem = new Obstacles();
-      this.scoreTable = new Scenery();
+      this.scenery = new Scenery();
       this.scoreDigitRegions = new TextureRegion[10];
       this.multiplierRegions = new TextureRegion[5];
       this.redDigitRegions = new TextureRegion[10];
@@ -181,15 +181,15 @@ public class GameplayScreen extends BaseScreen {
       this.countdown = 3.0F;
       this.altitude = 0.0F;
       this.lastRowIndex = 0;
-      this.crashed = false;
+      this.ratePromptShown = false;
       this.crashCount = 0;
       this.paused = false;
       this.finished = false;
-      this.hitDistance = 0.0F;
+      this.hitTime = 0.0F;
       this.hasHit = false;
       this.speedDisplay = 60.0F;
-      this.jumping = false;
-      this.coinCount = 0;
+      this.lapStarted = false;
+      this.patternIndex = 0;
       this.hitTarget = null;
       this.hitVectorA = new Vector2();
       this.hitVectorB = new Vector2();
@@ -223,9 +223,9 @@ public class GameplayScreen extends BaseScreen {
    }
 
    private void drawWorld(GL10 gl) {
-      // Throttle.value only raises the camera's height and look-at point. Depth comes from the
-      // field progress, which the parameter named progress shadows. Example: throttle 0.5 and
-      // progress -30 place the camera at (0, 8.5, -27), looking at (0.2, 0.25, -33.5).
+      // Throttle.value only raises the camera's height and look-at point; depth comes from
+      // progress. Example: throttle 0.5 and progress -30 place the camera at (0, 8.5, -27),
+      // looking at (0.2, 0.25, -33.5).
       this.applyCamera(gl, Throttle.value);
       // Every GL state change made while drawing the world sits between this push and the pop
       // below.
@@ -235,21 +235,21 @@ public class GameplayScreen extends BaseScreen {
       GlStates.pop(gl);
    }
 
-   private void applyCamera(GL10 gl, float progress) {
-      this.camera.position.set(0.0F, 8.0F + progress, 3.0F + this.progress);
-      this.camera.lookAt(0.2F, 0.5F * progress, this.progress - 3.5F);
+   private void applyCamera(GL10 gl, float throttle) {
+      this.camera.position.set(0.0F, 8.0F + throttle, 3.0F + this.progress);
+      this.camera.lookAt(0.2F, 0.5F * throttle, this.progress - 3.5F);
       this.camera.update();
       this.camera.apply(gl);
    }
 
-   private void drawRedDigits(SpriteBatch batch, float x, float y, String text, float charWidth, float width) {
+   private void drawRedDigits(SpriteBatch batch, float x, float y, String text, float charWidth, float height) {
       // Centres the string on x. Each glyph is drawn 2 px wider than its advance, so neighbours
       // overlap slightly. Example: "85" at 18 px per glyph shifts left by 18. Every character must
       // be a digit, or parseInt throws.
       x -= text.length() * charWidth / 2.0F;
 
       for(int i = 0; i < text.length(); ++i) {
-         batch.draw(this.yellowDigitRegions[Integer.parseInt(text.substring(i, i + 1))], x, y, charWidth + 2.0F, width);
+         batch.draw(this.yellowDigitRegions[Integer.parseInt(text.substring(i, i + 1))], x, y, charWidth + 2.0F, height);
          x += charWidth;
       }
 
@@ -263,7 +263,7 @@ public class GameplayScreen extends BaseScreen {
       this.coinSystem.render(gl);
       this.trackSystem.render(gl);
       this.obstacleSystem.render(gl);
-      this.scoreTable.render(gl, this.lastRowIndex);
+      this.scenery.render(gl, this.lastRowIndex);
    }
 
    private void drawOverlay(GL10 gl) {
@@ -275,7 +275,7 @@ public class GameplayScreen extends BaseScreen {
       this.trackSystem.renderTransparent(gl);
       this.obstacleSystem.renderTransparent(gl);
       Blocks.renderTransparent(gl);
-      this.scoreTable.renderTransparent(gl, this.lastRowIndex);
+      this.scenery.renderTransparent(gl, this.lastRowIndex);
       Smoke.render(gl);
       gl.glDepthMask(true);
    }
@@ -308,7 +308,7 @@ public class GameplayScreen extends BaseScreen {
       Throttle.draw(this.batch, deltaTime);
       // Mission rewards are polled every frame. A positive result goes both into the run's coins
       // and into totalCoins.
-      this.gainedCoins = this.computeScore(deltaTime);
+      this.gainedCoins = this.checkMissions(deltaTime);
       AchievementScreen.drawBanner(this.batch, deltaTime);
       if (this.gainedCoins > 0) {
          this.rider.coins += this.gainedCoins;
@@ -361,7 +361,7 @@ public class GameplayScreen extends BaseScreen {
       this.drawWorld(this.gl);
       this.batch.begin();
       this.drawScoreBoard();
-      this.gainedCoins = AchievementScreen.checkFirstRun(this.rider.tricks) + this.computeScore(deltaTime);
+      this.gainedCoins = AchievementScreen.checkFirstRun(this.rider.tricks) + this.checkMissions(deltaTime);
       if (this.gainedCoins > 0) {
          this.rider.coins += this.gainedCoins;
          totalCoins += this.gainedCoins;
@@ -464,7 +464,7 @@ public class GameplayScreen extends BaseScreen {
          // stateTimer advances here, in rendering. updateGameOver ignores input until 0.5.
          this.stateTimer += deltaTime;
          this.stepTimer = 0.02F;
-      } else if (this.crashed) {
+      } else if (this.ratePromptShown) {
          this.drawRateButtons();
       } else {
          this.batch.draw(this.gameOverBgRegion, 0.0F, 0.0F);
@@ -505,17 +505,17 @@ public class GameplayScreen extends BaseScreen {
       this.batch.end();
    }
 
-   public void drawYellowDigits(float x, float y, String text, float charWidth, float width) {
+   public void drawYellowDigits(float x, float y, String text, float charWidth, float height) {
       for(int i = 0; i < text.length(); ++i) {
-         batch.draw(this.redDigitRegions[Integer.parseInt(text.substring(i, i + 1))], x, y, charWidth, width);
+         batch.draw(this.redDigitRegions[Integer.parseInt(text.substring(i, i + 1))], x, y, charWidth, height);
          x += charWidth;
       }
 
    }
 
-   public void drawBlueDigits(float x, float y, String text, float charWidth, float width) {
+   public void drawBlueDigits(float x, float y, String text, float charWidth, float height) {
       for(int i = 0; i < text.length(); ++i) {
-         batch.draw(this.blueDigitRegions[Integer.parseInt(text.substring(i, i + 1))], x, y, charWidth, width);
+         batch.draw(this.blueDigitRegions[Integer.parseInt(text.substring(i, i + 1))], x, y, charWidth, height);
          x += charWidth;
       }
 
@@ -524,8 +524,8 @@ public class GameplayScreen extends BaseScreen {
    private void updateLoading(float deltaTime) {
       // The state stays at 5 until the asset manager reports every queued asset loaded.
       if (Assets.manager.update()) {
-         this.disposeAssets();
-         // disposeAssets sets atlas, and createButtons reads it, so this order must stay.
+         this.loadAssets();
+         // loadAssets sets atlas, and createButtons reads it, so this order must stay.
          this.createButtons();
          this.stateTimer = 0.0F;
          this.state = 0;
@@ -644,9 +644,9 @@ public class GameplayScreen extends BaseScreen {
          // run starts and in resetLevel.
          this.carryOverCoins += this.rider.coins;
          if (!GameData.rated) {
-            this.crashed = this.crashCount > 4;
-            this.crashed = false;
-            if (this.crashed) {
+            this.ratePromptShown = this.crashCount > 4;
+            this.ratePromptShown = false;
+            if (this.ratePromptShown) {
                GameData.markRatePrompted();
             }
          }
@@ -672,7 +672,7 @@ public class GameplayScreen extends BaseScreen {
             this.transitioning = true;
          }
       } else if (this.stateTimer >= 0.5F) {
-         if (!this.crashed) {
+         if (!this.ratePromptShown) {
             if (AdState.backPressed) {
                GameData.addDistance(this.altitude);
                GameData.addCoins(this.rider.coins);
@@ -750,13 +750,13 @@ public class GameplayScreen extends BaseScreen {
    }
 
    private boolean stepWorld(float delta) {
-      this.hitDistance = this.probeHit(delta);
+      this.hitTime = this.probeHit(delta);
       // -1 is the only value meaning no contact; a contact time is always positive.
-      this.hasHit = this.hitDistance != -1.0F;
+      this.hasHit = this.hitTime != -1.0F;
       if (this.hasHit) {
          // The world advances only to the moment of contact, so bodies do not pass through each
          // other within a step.
-         delta = this.hitDistance;
+         delta = this.hitTime;
       }
 
       Blocks.update(delta);
@@ -774,7 +774,7 @@ public class GameplayScreen extends BaseScreen {
       // Distance uses the displayed (scaled) speed times the multiplier. Example: 60 × 0.02 × 2
       // adds 2.4.
       distance += this.speedDisplay * delta * this.rider.multiplier;
-      this.speedingUpEffect.update(delta, this.jumping);
+      this.speedingUpEffect.update(delta, this.lapStarted);
       // A crash reported by the rider counts even when no contact was found.
       this.hasHit |= this.rider.hasCrashed();
       if (this.hasHit) {
@@ -789,10 +789,10 @@ public class GameplayScreen extends BaseScreen {
     * follows the camera progress rather than the rider.
     */
    private boolean stepWorldSaveMe(float delta) {
-      this.hitDistance = this.probeHit(delta);
-      this.hasHit = this.hitDistance != -1.0F;
+      this.hitTime = this.probeHit(delta);
+      this.hasHit = this.hitTime != -1.0F;
       if (this.hasHit) {
-         delta = this.hitDistance;
+         delta = this.hitTime;
       }
 
       Blocks.update(delta);
@@ -814,7 +814,7 @@ public class GameplayScreen extends BaseScreen {
       this.altitude = -this.rider.position.y;
       this.updateSpeedDisplay();
       distance += this.speedDisplay * delta * this.rider.multiplier;
-      this.speedingUpEffect.update(delta, this.jumping);
+      this.speedingUpEffect.update(delta, this.lapStarted);
       this.hasHit |= this.rider.hasCrashed();
       if (this.hasHit) {
          this.launchJump();
@@ -902,11 +902,11 @@ public class GameplayScreen extends BaseScreen {
       if (this.lastRowIndex != Math.round(this.progress / 30.0F)) {
          this.lastRowIndex = Math.round(this.progress / 30.0F);
          // This path passes lapCount - 1 to advance; checkRowChangeAlt passes lapCount.
-         this.jumping = this.scoreTable.advance(this.lapCount - 1);
+         this.lapStarted = this.scenery.advance(this.lapCount - 1);
          this.spawnObstacle();
          Smoke.spawn(7, this.lastRowIndex - 1);
       } else {
-         this.jumping = false;
+         this.lapStarted = false;
       }
 
    }
@@ -914,11 +914,11 @@ public class GameplayScreen extends BaseScreen {
    private void checkRowChangeAlt() {
       if (this.lastRowIndex != Math.round(this.progress / 30.0F)) {
          this.lastRowIndex = Math.round(this.progress / 30.0F);
-         this.jumping = this.scoreTable.advance(this.lapCount);
+         this.lapStarted = this.scenery.advance(this.lapCount);
          this.spawnObstacle();
          Smoke.spawn(7, this.lastRowIndex - 1);
       } else {
-         this.jumping = false;
+         this.lapStarted = false;
       }
 
    }
@@ -936,7 +936,7 @@ public class GameplayScreen extends BaseScreen {
       this.road.follow(this.rider, 0.0F);
       this.road.reset();
       GameData.setScrollOffset(this.rider.position.y);
-      this.scoreTable.reset();
+      this.scenery.reset();
       Blocks.reset();
       Traffic.reset();
       Traffic.start();
@@ -959,7 +959,7 @@ public class GameplayScreen extends BaseScreen {
       distance = 0.0F;
       this.countdown = 3.0F;
       this.lastRowIndex = 0;
-      this.scoreTable.init();
+      this.scenery.init();
    }
 
    private void updateSpeedDisplay() {
@@ -986,17 +986,17 @@ public class GameplayScreen extends BaseScreen {
    }
 
    private void spawnObstacle() {
-      if (this.jumping) {
+      if (this.lapStarted) {
          // Clamped to 3 because it indexes trafficPatterns, which therefore needs at least four
          // entries.
-         this.coinCount = this.lapCount;
-         if (this.coinCount > 3) {
-            this.coinCount = 3;
+         this.patternIndex = this.lapCount;
+         if (this.patternIndex > 3) {
+            this.patternIndex = 3;
          }
 
          // Each layer spawns at its own offset from the current row; these offsets decide how far
          // away new content appears.
-         Traffic.spawnRow(this.lastRowIndex - 2, Scenery.trafficPatterns[this.coinCount]);
+         Traffic.spawnRow(this.lastRowIndex - 2, Scenery.trafficPatterns[this.patternIndex]);
          this.coinSystem.spawn(this.lastRowIndex - 1);
          this.trackSystem.spawn(this.lastRowIndex - 1.5F);
          this.obstacleSystem.spawn(this.lastRowIndex - 15.0F);
@@ -1009,7 +1009,7 @@ public class GameplayScreen extends BaseScreen {
     * Called only after the asset manager has finished; it loads each system's assets and sets the
     * atlas.
     */
-   private void disposeAssets() {
+   private void loadAssets() {
       Scenery.load();
       Blocks.load();
       this.rider.load();
@@ -1229,7 +1229,7 @@ public class GameplayScreen extends BaseScreen {
     * The coin mission sees carried-over coins too. The total mission sees the stored total
     * distance plus this run's altitude.
     */
-   private int computeScore(float distChange) {
+   private int checkMissions(float deltaTime) {
       return AchievementScreen.checkScore500(this.rider.coins + this.carryOverCoins) + AchievementScreen.checkDistance3000(distance) + AchievementScreen.checkDistance5000(this.altitude) + AchievementScreen.checkDistance50000(GameData.totalDistance + this.altitude);
    }
 

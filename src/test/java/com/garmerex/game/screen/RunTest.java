@@ -211,14 +211,14 @@ public class RunTest {
 	@Test
 	public void theRatePromptOpensTheStoreOrIsPutOff() {
 		crash();
-		run.crashed = true;
+		run.ratePromptShown = true;
 		host.frames(2);
 		host.tap(240, 175);
-		assertFalse(run.crashed);
+		assertFalse(run.ratePromptShown);
 		assertEquals(null, shadowOf(host.activity).getNextStartedActivity());
-		run.crashed = true;
+		run.ratePromptShown = true;
 		host.tap(240, 260);
-		assertFalse(run.crashed);
+		assertFalse(run.ratePromptShown);
 		assertEquals(host.activity.getString(R.string.rate_url), shadowOf(host.activity).getNextStartedActivity().getDataString());
 	}
 
