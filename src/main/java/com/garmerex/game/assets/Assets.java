@@ -3,6 +3,7 @@ package com.garmerex.game.assets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
@@ -13,6 +14,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.garmerex.game.borstmoto.BorstMotoActivity;
 import com.garmerex.game.borstmoto.R;
+import com.garmerex.game.engine.assets.loaders.AnimationDataLoader;
+import com.garmerex.game.framework.anim.data.AnimationData;
+import com.garmerex.game.framework.res.ImageResources;
 
 /**
  * Static holder for the shared AssetManager and the menu atlases. The load methods only queue
@@ -27,7 +31,7 @@ public class Assets
 	public static AssetManager manager = new AssetManager();
 	static {
 		// Registered before anything queues a sprite-part sheet.
-		manager.setLoader(com.garmerex.game.framework.anim.data.AnimationData.class, new com.garmerex.game.engine.assets.loaders.MyBannerLoader(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver()));
+		manager.setLoader(AnimationData.class, new AnimationDataLoader(new InternalFileHandleResolver()));
 	}
 	public static Array<TextureAtlas.AtlasRegion> bottomRegions;
 	public static TextureRegion bg2Region;
@@ -50,7 +54,7 @@ public class Assets
 	
     public static Texture getTexture(String filename)
 	{
-	      return (Texture)manager.get(filename, Texture.class);
+	      return manager.get(filename, Texture.class);
 	}
 	
 	/**
@@ -106,7 +110,7 @@ public class Assets
 	}
 	
 	public static TextureAtlas getAtlas(String name) {
-	   return (TextureAtlas)manager.get(name, TextureAtlas.class);
+	   return manager.get(name, TextureAtlas.class);
 	}
 	
 	public static void loadAnimationIfMissing(String name)
@@ -116,7 +120,7 @@ public class Assets
 	}
 	
 	public static void loadAnimation(String name) {
-		  manager.load(name, com.garmerex.game.framework.anim.data.AnimationData.class);
+		  manager.load(name, AnimationData.class);
 	}
 	
 	public static void loadAtlasIfMissing(String name)
@@ -137,14 +141,14 @@ public class Assets
      * advance so neighbours overlap. For example, width 20 from x=100 draws "12" at 100 and 120,
      * each 22 wide.
      */
-    public static void drawOverTextSized(SpriteBatch paramSpriteBatch, float paramFloat1, float paramFloat2, String paramString, float paramFloat3, float paramFloat4)
+    public static void drawOverTextSized(SpriteBatch batch, float x, float y, String text, float width, float height)
 	    {
 	      for (int i = 0; ; i++)
 	      {
-	        if (i >= paramString.length())
+	        if (i >= text.length())
 	          return;
-	        paramSpriteBatch.draw(getRegion(playAtlas, "over" + paramString.substring(i, i + 1)), paramFloat1, paramFloat2, paramFloat3 + 2.0F, paramFloat4);
-	        paramFloat1 += paramFloat3;
+	        batch.draw(getRegion(playAtlas, "over" + text.substring(i, i + 1)), x, y, width + 2.0F, height);
+	        x += width;
 	      }
 	    }
 	
@@ -152,39 +156,38 @@ public class Assets
 	 * Draws 20-unit-high glyphs that advance by letterSpacing. It reads commonAtlas, so
 	 * loadMenuAssets must have run first.
 	 */
-	public static void drawWhiteText(SpriteBatch paramSpriteBatch, float paramFloat1, float paramFloat2, String paramString) {
+	public static void drawWhiteText(SpriteBatch batch, float x, float y, String text) {
 		for (int i = 0; ; i++) {
-			if (i >= paramString.length()) {
+			if (i >= text.length()) {
 				return;
 			}
-			paramSpriteBatch.draw(getRegion(commonAtlas, "w" + paramString.substring(i, i + 1)), paramFloat1, paramFloat2, 2.0F + letterSpacing, 20.0F);
-			paramFloat1 += letterSpacing;
+			batch.draw(getRegion(commonAtlas, "w" + text.substring(i, i + 1)), x, y, 2.0F + letterSpacing, 20.0F);
+			x += letterSpacing;
 		}
 	}
-	// Draws the text horizontally centred on paramFloat1
-	public static void drawWhiteTextSized(SpriteBatch paramSpriteBatch, float paramFloat1, float paramFloat2, String paramString, float paramFloat3, float paramFloat4)
+	// Draws the text horizontally centred on x
+	public static void drawWhiteTextSized(SpriteBatch batch, float x, float y, String text, float width, float height)
 	  {
 	    // For example, "123" at width 20 centred on 240 starts at 240 - 30 = 210, giving glyphs at
 	    // 210, 230 and 250.
-	    float f = paramFloat1 - paramString.length() * paramFloat3 / 2.0F;
+	    x -= text.length() * width / 2.0F;
 	    for (int i = 0; ; i++)
 	    {
-	      if (i >= paramString.length())
+	      if (i >= text.length())
 	        return;
-	      paramSpriteBatch.draw(getRegion(commonAtlas, "w" + paramString.substring(i, i + 1)), f, paramFloat2, paramFloat3 + 2.0F, paramFloat4);
-	      f += paramFloat3;
+	      batch.draw(getRegion(commonAtlas, "w" + text.substring(i, i + 1)), x, y, width + 2.0F, height);
+	      x += width;
 	    }
 	  }
 	
 	  /**
-	   * The limit of 6 matches the length of carNames. The food animation is queued after the
-	   * cars.
+	   * The food animation is queued after the cars.
 	   */
 	  public static void loadCars()
 	  {
 	    for (int i = 0; ; i++)
 	    {
-	      if (i >= 6)
+	      if (i >= GameData.carNames.length)
 	      {
 	        loadAnimationIfMissing("food");
 	        return;
@@ -207,8 +210,8 @@ public class Assets
 	   * "" + money turns the amount into decimal text. s2Atlas must already be set by
 	   * loadMenuAssets.
 	   */
-	  public static void drawMoneyHud(SpriteBatch paramSpriteBatch) {
-			drawCyanText(paramSpriteBatch, 85.0F, 745.0F, "" + GameData.money);
+	  public static void drawMoneyHud(SpriteBatch batch) {
+			drawCyanText(batch, 85.0F, 745.0F, "" + GameData.money);
 		}
 		
 	
@@ -295,7 +298,7 @@ public class Assets
 	  {
 	    for (int i = 0; ; i++)
 	    {
-	      if (i >= 6)
+	      if (i >= GameData.levelNames.length)
 	        return;
 	      loadAnimationIfMissing(GameData.levelNames[i]);
 	    }
@@ -316,20 +319,20 @@ public class Assets
 	   */
 	  public static Texture createMipMapTexture(String path)
 	  {
-	    Texture localTexture = new Texture(Gdx.files.internal(path), true);
-	    localTexture.setFilter(TextureFilter.MipMap, TextureFilter.Linear);
-	    return localTexture;
+	    Texture texture = new Texture(Gdx.files.internal(path), true);
+	    texture.setFilter(TextureFilter.MipMap, TextureFilter.Linear);
+	    return texture;
 	  }
 	  
 	  public static Texture createLinearTexture(String path)
 	  {
-	    Texture localTexture = new Texture(Gdx.files.internal(path));
-	    localTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-	    return localTexture;
+	    Texture texture = new Texture(Gdx.files.internal(path));
+	    texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+	    return texture;
 	  }
 	  
-	  public static com.garmerex.game.framework.anim.data.AnimationData getAnimation(String paramString) {
-			return (com.garmerex.game.framework.anim.data.AnimationData)manager.get(paramString, com.garmerex.game.framework.anim.data.AnimationData.class);
+	  public static AnimationData getAnimation(String name) {
+			return manager.get(name, AnimationData.class);
 		}
 	  
 	  /**
@@ -349,13 +352,13 @@ public class Assets
 			loadingIcon = getRegion(commonAtlas, "loading");
 			moneyIcon = getRegion(commonAtlas, "money");
 			// Gdx.app must be a BorstMotoActivity here, or the cast throws.
-			com.garmerex.game.framework.res.ImageResources.preload(R.drawable.all_page,((BorstMotoActivity)Gdx.app).getApplicationContext());
-			com.garmerex.game.framework.res.ImageResources.preload(R.drawable.over_page,((BorstMotoActivity)Gdx.app).getApplicationContext());
-			com.garmerex.game.framework.res.ImageResources.preload(R.drawable.shop_page,((BorstMotoActivity)Gdx.app).getApplicationContext());
-			com.garmerex.game.framework.res.ImageResources.preload(R.drawable.rank_page,((BorstMotoActivity)Gdx.app).getApplicationContext());
-			com.garmerex.game.framework.res.ImageResources.preload(R.drawable.ready_ok,((BorstMotoActivity)Gdx.app).getApplicationContext());
-			com.garmerex.game.framework.res.ImageResources.preload(R.drawable.sel_level,((BorstMotoActivity)Gdx.app).getApplicationContext());
-			com.garmerex.game.framework.res.ImageResources.preload(R.drawable.loading,((BorstMotoActivity)Gdx.app).getApplicationContext());
+			ImageResources.preload(R.drawable.all_page,((BorstMotoActivity)Gdx.app).getApplicationContext());
+			ImageResources.preload(R.drawable.over_page,((BorstMotoActivity)Gdx.app).getApplicationContext());
+			ImageResources.preload(R.drawable.shop_page,((BorstMotoActivity)Gdx.app).getApplicationContext());
+			ImageResources.preload(R.drawable.rank_page,((BorstMotoActivity)Gdx.app).getApplicationContext());
+			ImageResources.preload(R.drawable.ready_ok,((BorstMotoActivity)Gdx.app).getApplicationContext());
+			ImageResources.preload(R.drawable.sel_level,((BorstMotoActivity)Gdx.app).getApplicationContext());
+			ImageResources.preload(R.drawable.loading,((BorstMotoActivity)Gdx.app).getApplicationContext());
 		}
 	  
 		public static Array<TextureAtlas.AtlasRegion> findRegions(TextureAtlas atlas, String name) {

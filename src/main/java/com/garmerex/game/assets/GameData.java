@@ -33,15 +33,15 @@ public class GameData {
 	  public static int selectedIndex = 0;
 	  final public static String[] motoNames = { "moto2", "moto0", "moto1", "moto3" };
 	  final public static String[][] motoSpriteNames = { { "Moto-1", "Shadow", "jiasu", "weiqi" }, { "Moto", "Shadow", "jiasu" }, { "Moto", "Shadow_fat", "jiasu" }, { "moto", "Shadow", "jiasu", "weiqi" } };
-	  final private static String[][] motoShadowSetA = { { "Shadow" }, {"jiasu"}, { "weiqi" } };
-	  final private static String[][] motoShadowSetB = { { "Shadow" }, { "jiasu" }, { "jiasu" } };
-	  final private static String[][] motoShadowSetC = { { "Shadow_fat" }, { "jiasu" }, { "jiasu" } };
-	  final private static String[][] motoShadowSetD = { { "Shadow" }, { "jiasu" }, { "weiqi" } };
+	  final private static String[][] motoSpriteSetA = { { "Shadow" }, {"jiasu"}, { "weiqi" } };
+	  final private static String[][] motoSpriteSetB = { { "Shadow" }, { "jiasu" }, { "jiasu" } };
+	  final private static String[][] motoSpriteSetC = { { "Shadow_fat" }, { "jiasu" }, { "jiasu" } };
+	  final private static String[][] motoSpriteSetD = { { "Shadow" }, { "jiasu" }, { "weiqi" } };
 	  /**
 	   * Indexed by selectedIndex along with motoNames and motoTextureFiles. Sets A and D hold the
 	   * same names but are separate arrays.
 	   */
-	  final public static String[][][] motoSpriteSets = { motoShadowSetA, motoShadowSetB, motoShadowSetC, motoShadowSetD };
+	  final public static String[][][] motoSpriteSets = { motoSpriteSetA, motoSpriteSetB, motoSpriteSetC, motoSpriteSetD };
 	  final public static String[] motoTextureFiles = { "Moto-2.jpg", "MOTO0.jpg", "Moto.jpg", "moto3.jpg" };
 	  final private static String[][] motoTextureSetA = { { "Shadow_1.png" }, { "tt12.png", "tt22.png", "tt32.png" } };
 	  final private static String[][] motoTextureSetB = { { "Shadow_cat.png" }, { "tt10.png", "tt20.png", "tt30.png" } };

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.garmerex.game.ads.AdHelper;
 import com.garmerex.game.borstmoto.BorstMotoActivity;
 import com.garmerex.game.framework.anim.data.AnimationData;
-import com.garmerex.game.engine.assets.loaders.MyBannerLoader;
+import com.garmerex.game.engine.assets.loaders.AnimationDataLoader;
 import com.garmerex.game.engine.core.Game;
 import com.garmerex.game.engine.screen.BaseScreen;
 import com.garmerex.game.engine.settings.Settings;
@@ -64,7 +64,7 @@ public class MenuScreen extends BaseScreen {
 		Settings.stop(currentMusic);
 		currentMusic = Settings.menuMusic;
 		
-		Assets.manager.setLoader(AnimationData.class, new MyBannerLoader(new InternalFileHandleResolver()));
+		Assets.manager.setLoader(AnimationData.class, new AnimationDataLoader(new InternalFileHandleResolver()));
 		Assets.loadShine();
 	}
 	

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.ObjectMap;
 
 /**
- * A sprite-part sheet: named regions of one or more textures (MyBannerLoader reads it).
+ * A sprite-part sheet: named regions of one or more textures (AnimationDataLoader reads it).
  */
 public class AnimationData {
 	private final ObjectMap<String, TextureRegion> parts;

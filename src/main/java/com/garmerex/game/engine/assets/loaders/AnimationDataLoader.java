@@ -17,8 +17,8 @@ import com.garmerex.game.framework.anim.data.AnimationData;
  * "name textureFile x y width height" (single spaces, y from the top of the texture); lines
  * starting with # are comments. The texture files are loaded first, as dependencies.
  */
-public class MyBannerLoader extends SynchronousAssetLoader<AnimationData, AssetLoaderParameters<AnimationData>> {
-	public MyBannerLoader(FileHandleResolver resolver) {
+public class AnimationDataLoader extends SynchronousAssetLoader<AnimationData, AssetLoaderParameters<AnimationData>> {
+	public AnimationDataLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
