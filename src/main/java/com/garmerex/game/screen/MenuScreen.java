@@ -58,7 +58,7 @@ public class MenuScreen extends BaseScreen {
 		
 		setup();
 		
-		clearAssets();
+		queueMenuAtlas();
 		
 		// Stops whatever music the previous screen left in the shared currentMusic.
 		Settings.stop(currentMusic);
@@ -96,7 +96,7 @@ public class MenuScreen extends BaseScreen {
 			atlas = Assets.getAtlas("menu");
 	}
 	
-	private void clearAssets() {
+	private void queueMenuAtlas() {
 		Assets.loadMenuAtlas();
 	}
 	
@@ -122,7 +122,7 @@ public class MenuScreen extends BaseScreen {
 		voiceButton.listener = new VoiceOffListener(this);
 		voiceOffButton.listener = new VoiceOnListener(this);
 		
-		rateButton.listener = new ExitListener(this);
+		rateButton.listener = new RateListener(this);
 	}
 	/**
 	 * On a back press, progress and settings are saved before exiting. Otherwise the buttons get
@@ -135,8 +135,7 @@ public class MenuScreen extends BaseScreen {
 			
 			// show an ad before exiting the app
 			if (Gdx.app instanceof Activity ) {
-				Activity act = (Activity)Gdx.app;
-				AdHelper.showExitAd(act, new ExitAdListener(this));
+				AdHelper.showExitAd((Activity) Gdx.app, new ExitAdListener(this));
 				return true;
 			} else {
 				BorstMotoActivity.exiting = true;
@@ -144,11 +143,11 @@ public class MenuScreen extends BaseScreen {
 				return true;
 			}	
 		} else {
-			return allIdle();
+			return handleButtons();
 		}
 	}
 	// lets the buttons handle input in turn until one of them reacts
-	private boolean allIdle() {
+	private boolean handleButtons() {
 		// Only the sound and voice buttons matching the current settings receive input.
 		// Short-circuiting stops at the first button that reacts.
 		if (!playButton.checkTouch() && !moreButton.checkTouch() && !optionButton.checkTouch() && !rateButton.checkTouch() &&
@@ -232,14 +231,14 @@ public class MenuScreen extends BaseScreen {
 		
 		// State 0 draws no buttons because they do not exist until loading finishes.
 		switch (state) {
-		case MenuScreen.SLIDE_TRANSITION:
+		case MenuScreen.SLIDE_IN:
 			drawSlideIn(delta);
 			break;
 		case MenuScreen.MAIN_STATE:
 			drawMenu();
 			break;
 			
-		case OPTION_TRANSITION:
+		case SLIDE_OUT:
 			drawButtonsOffset();
 			break;
 		}
@@ -257,7 +256,7 @@ public class MenuScreen extends BaseScreen {
 				this.loadMenuAtlas();
 				this.createButtons();
 				
-				state = 1;
+				state = SLIDE_IN;
 				
 				Settings.play(currentMusic);
 				
@@ -266,7 +265,7 @@ public class MenuScreen extends BaseScreen {
 			}
 			
 			break;
-		case 1:
+		case SLIDE_IN:
 			// Speed grows 10% per frame (11, 12.1, 13.31 …), so the offset of 252 reaches zero in
 			// 13 frames.
 			panelSpeed += panelSpeed * 0.1f;
@@ -305,7 +304,7 @@ public class MenuScreen extends BaseScreen {
 			
 			
 			break;
-		case OPTION_TRANSITION:
+		case SLIDE_OUT:
 			// panelSpeed and alphaSpeed keep their grown slide-in values, so the slide-out starts
 			// fast.
 			panelSpeed += panelSpeed * 0.1f;
@@ -352,12 +351,11 @@ public class MenuScreen extends BaseScreen {
 	}
 	
 	/**
-	 * State values: 0 loading, 1 slide-in, 2 main, 3 slide-out. update also uses the literals 0
-	 * and 1.
+	 * State values: 0 loading, 1 slide-in, 2 main, 3 slide-out.
 	 */
-	public static final int SLIDE_TRANSITION = 1;
+	public static final int SLIDE_IN = 1;
 	public static final int MAIN_STATE = 2;
-	public static final int OPTION_TRANSITION = 3;
+	public static final int SLIDE_OUT = 3;
 	
 	
 	/**

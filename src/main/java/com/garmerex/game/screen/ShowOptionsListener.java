@@ -12,6 +12,6 @@ class ShowOptionsListener implements ButtonListener {
     public void onClick() {
     	// Same slide-out as play, but it ends on the achievement screen.
     	MenuScreen.setNextScreen(this.menu, MenuScreen.SHOW_ACHIEVEMENT);
-    	MenuScreen.setStateForOptions(this.menu, MenuScreen.OPTION_TRANSITION);
+    	MenuScreen.setStateForOptions(this.menu, MenuScreen.SLIDE_OUT);
     }
 }

@@ -13,6 +13,6 @@ class ShowPlayModeListener implements ButtonListener {
     	// The target is set before the slide-out starts, because the slide-out reads nextScreen
     	// when it finishes.
     	MenuScreen.setNextScreen(this.menu, MenuScreen.SHOW_PLAY_MODE);
-    	MenuScreen.setStateForPlay(this.menu, MenuScreen.OPTION_TRANSITION);
+    	MenuScreen.setStateForPlay(this.menu, MenuScreen.SLIDE_OUT);
     }
 }

@@ -47,7 +47,7 @@ public class MenuTest {
 	@Test
 	public void playSlidesOutToBikeSelect() {
 		host.tap(240, 295);
-		assertEquals(MenuScreen.OPTION_TRANSITION, host.field("state"));
+		assertEquals(MenuScreen.SLIDE_OUT, host.field("state"));
 		assertTrue(host.until(() -> host.screen() instanceof VehicleSelectScreen, 120));
 	}
 

@@ -3,9 +3,9 @@ package com.garmerex.game.screen;
 import com.garmerex.game.borstmoto.BorstMotoActivity;
 import com.garmerex.game.engine.ui.ButtonListener;
 
-class ExitListener implements ButtonListener {
+class RateListener implements ButtonListener {
 	final MenuScreen menu;
-    ExitListener(MenuScreen game) {
+    RateListener(MenuScreen game) {
         this.menu = game;
     }
 
