@@ -6,13 +6,13 @@ import com.garmerex.game.engine.ui.ButtonListener;
  * Button listener that leaves vehicle selection for a newly built menu screen.
  */
 class GoToMenuListener implements ButtonListener {
-	final VehicleSelectScreen game;
-    GoToMenuListener(VehicleSelectScreen game) {
-        this.game = game;
+	final VehicleSelectScreen screen;
+    GoToMenuListener(VehicleSelectScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public void onClick() {
-        game.game.setScreen(new MenuScreen(game.game));
+        screen.game.setScreen(new MenuScreen(screen.game));
     }
 }

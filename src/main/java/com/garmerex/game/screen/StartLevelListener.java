@@ -6,13 +6,13 @@ import com.garmerex.game.engine.ui.ButtonListener;
  * Button listener that starts gameplay with a new GameplayScreen on each click.
  */
 class StartLevelListener implements ButtonListener {
-	final VehicleSelectScreen game;
-    StartLevelListener(VehicleSelectScreen game) {
-        this.game = game;
+	final VehicleSelectScreen screen;
+    StartLevelListener(VehicleSelectScreen screen) {
+        this.screen = screen;
     }
 
     @Override
     public void onClick() {
-        game.game.setScreen(new GameplayScreen(game.game));
+        screen.game.setScreen(new GameplayScreen(screen.game));
     }
 }

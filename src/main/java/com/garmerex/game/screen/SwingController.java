@@ -87,7 +87,7 @@ public class SwingController {
 				Settings.play(Settings.slideSound);
 				offset = 0;
 				state = 3;
-				owner.isEnabled = false;
+				owner.swiping = false;
 			} else {
 				// Speed grows by speed*delta each frame, so the return accelerates. It is reset to
 				// 10 whenever a drag ends.
@@ -100,7 +100,7 @@ public class SwingController {
 				Settings.play(Settings.slideSound);
 				offset = 0;
 				state = 3;
-				owner.isEnabled = false;
+				owner.swiping = false;
 			} else {
 				speed += speed*delta;
 				offset+=speed;
@@ -113,7 +113,7 @@ public class SwingController {
 				state = 0;
 				startX = BaseScreen.touchPoint.x;
 				offset = 0;
-				owner.isEnabled = true;
+				owner.swiping = true;
 			}
 			break;
 		}

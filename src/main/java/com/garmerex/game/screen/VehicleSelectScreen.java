@@ -48,7 +48,7 @@ public class VehicleSelectScreen extends BaseScreen {
 	private float slideY = restY, baseSpeed = 20, velocity = baseSpeed;
 	private boolean pendingSwipe = false;
 	/** Set by the carousel while a swipe is under way. */
-	boolean isEnabled;
+	boolean swiping;
 	private float scale = 1,fade = 0,fadeSpeed = 0.01f;
 	private boolean leaving = false;
 	private float timer = 0;
@@ -220,7 +220,7 @@ public class VehicleSelectScreen extends BaseScreen {
 		else
 			lockButton.draw(batch);	
 	}
-	private void onPlayPressed() {
+	private void handleInput() {
 		if(AdState.backPressed)
 			game.setScreen(new MenuScreen(game));				
 		else
@@ -354,15 +354,15 @@ public class VehicleSelectScreen extends BaseScreen {
 			
 			}
 			if(!leaving){
-				// This runs every frame: if an ad is ready it goes to the menu, otherwise it
-				// resets the buttons.
-				onPlayPressed();
+				// This runs every frame: the back key goes to the menu, otherwise the buttons
+				// take the touch.
+				handleInput();
 				updateSlide(delta);
 				updatePulse(delta);
 				carousel.update(delta);
 			}
 			else{
-				// While leaving, input stays blocked until an ad is ready.
+				// While leaving, input stays blocked until the back key.
 				if(AdState.backPressed){
 					leaving = false;
 					canAct = true;
