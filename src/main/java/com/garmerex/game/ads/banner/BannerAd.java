@@ -2,7 +2,9 @@ package com.garmerex.game.ads.banner;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.garmerex.game.ads.AdConfig;
 import com.garmerex.game.ads.PreparedAd;
+import com.garmerex.game.ads.image.BitmapDecoder;
+import com.garmerex.game.ads.image.ImageCache;
+import com.garmerex.game.ads.model.AdInfo;
 import com.garmerex.game.borstmoto.R;
 
 import java.util.List;
@@ -77,92 +82,88 @@ public class BannerAd extends AdDialog
 		this.frameLayout.setBackgroundResource(this.backgrounds[(backgroundIndex % this.backgrounds.length)]);
 		// The rules below refer to the ids 100, 101 and 105, so they must stay distinct.
 		this.frameLayout.setId(100);
-		// 13 is RelativeLayout.CENTER_IN_PARENT.
-		frameParams.addRule(13);
+		frameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.rootLayout.addView(this.frameLayout, frameParams);
 		this.closeButton = new ImageView(this.activity);
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams((int)(40.0F * this.widthScale),
 																				  (int)(46.0F * this.widthScale));
-		// 2 and 7 are ABOVE and ALIGN_RIGHT. The negative margins then pull the button 15 scaled
-		// units right and down, so it overlaps the frame's top-right corner.
-		closeParams.addRule(2, 100);
-		closeParams.addRule(7, 100);
+		// The negative margins pull the button 15 scaled units right and down, so it overlaps the
+		// frame's top-right corner.
+		closeParams.addRule(RelativeLayout.ABOVE, 100);
+		closeParams.addRule(RelativeLayout.ALIGN_RIGHT, 100);
 		closeParams.rightMargin = ((int)(-15.0F * this.widthScale));
 		closeParams.bottomMargin = ((int)(-15.0F * this.heightScale));
 		this.closeButton.setImageResource(R.drawable.banner_close);
-		this.closeButton.setBackgroundColor(0);
+		this.closeButton.setBackgroundColor(Color.TRANSPARENT);
 		this.closeButton.setId(101);
 		this.rootLayout.addView(this.closeButton, closeParams);
 		this.adContainer = new LinearLayout(this.activity);
 		// Five pixels larger than the size attachPreparedView gives the prepared view.
-		RelativeLayout.LayoutParams topButtonParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams adContainerParams = new RelativeLayout.LayoutParams(
 				this.adWidth + 5, this.adHeight + 5);
-		topButtonParams.topMargin = ((int)(5.0F * this.heightScale));
-		// 3 and 14 are BELOW and CENTER_HORIZONTAL.
-		topButtonParams.addRule(3, 101);
-		topButtonParams.addRule(14);
+		adContainerParams.topMargin = ((int)(5.0F * this.heightScale));
+		adContainerParams.addRule(RelativeLayout.BELOW, 101);
+		adContainerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		this.adContainer.setId(105);
-		this.rootLayout.addView(this.adContainer, topButtonParams);
+		this.rootLayout.addView(this.adContainer, adContainerParams);
 		this.imageRow = new LinearLayout(this.activity);
-		// 0 is horizontal orientation, and gravity 1 centres the columns horizontally.
-		this.imageRow.setOrientation(0);
-		this.imageRow.setGravity(1);
-		// -2 is WRAP_CONTENT, so the row takes the height of its columns.
-		RelativeLayout.LayoutParams imageRowParams = new RelativeLayout.LayoutParams(frameWidth, -2);
-		imageRowParams.addRule(3, 105);
+		this.imageRow.setOrientation(LinearLayout.HORIZONTAL);
+		this.imageRow.setGravity(Gravity.CENTER_HORIZONTAL);
+		RelativeLayout.LayoutParams imageRowParams = new RelativeLayout.LayoutParams(frameWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		imageRowParams.addRule(RelativeLayout.BELOW, 105);
 		imageRowParams.topMargin = ((int)(1.5F * this.heightScale));
-		imageRowParams.addRule(14);
-		this.imageRow.setBackgroundColor(0);
+		imageRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		this.imageRow.setBackgroundColor(Color.TRANSPARENT);
 		this.rootLayout.addView(this.imageRow, imageRowParams);
 		int padding = (int)(1.5D * AdConfig.density);
 		this.leftColumn = new LinearLayout(this.activity);
-		this.leftColumn.setOrientation(1);
-		this.leftColumn.setGravity(1);
+		this.leftColumn.setOrientation(LinearLayout.VERTICAL);
+		this.leftColumn.setGravity(Gravity.CENTER_HORIZONTAL);
 		LinearLayout.LayoutParams leftColumnParams = new LinearLayout.LayoutParams((int)(150.0D * AdConfig.density),
-																					   -2);
+																					   LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		this.topImage = new ImageView(this.activity);
 		LinearLayout.LayoutParams topAdLayout = new LinearLayout.LayoutParams((int)(150.0D * AdConfig.density),
 																						 (int)(100.0D * AdConfig.density));
 		this.topImage.setPadding(padding, padding, padding, padding);
-		this.topImage.setBackgroundColor(0);
+		this.topImage.setBackgroundColor(Color.TRANSPARENT);
 		this.topImage.setTag(this.clickTag);
 		this.leftColumn.addView(this.topImage, topAdLayout);
 
 		this.bottomImage = new ImageView(this.activity);
 		this.bottomImage.setScaleType(ImageView.ScaleType.FIT_XY);
-		LinearLayout.LayoutParams topButton1Params = new LinearLayout.LayoutParams((int)(150.0D * AdConfig.density),
+		LinearLayout.LayoutParams bottomImageParams = new LinearLayout.LayoutParams((int)(150.0D * AdConfig.density),
 																						   (int)(25.0D * AdConfig.density));
 		this.bottomImage.setPadding(padding, padding, padding, padding);
 		this.bottomImage.setImageResource(R.drawable.star_bg);
-		this.bottomImage.setBackgroundColor(0);
+		this.bottomImage.setBackgroundColor(Color.TRANSPARENT);
 		this.bottomImage.setTag(this.clickTag);
-		this.leftColumn.addView(this.bottomImage, topButton1Params);
+		this.leftColumn.addView(this.bottomImage, bottomImageParams);
 		this.imageRow.addView(this.leftColumn, leftColumnParams);
 
 		this.rightColumn = new LinearLayout(this.activity);
-		this.rightColumn.setOrientation(1);
-		this.rightColumn.setGravity(1);
+		this.rightColumn.setOrientation(LinearLayout.VERTICAL);
+		this.rightColumn.setGravity(Gravity.CENTER_HORIZONTAL);
 		LinearLayout.LayoutParams rightColumnParams = new LinearLayout.LayoutParams((int)(150.0D * AdConfig.density),
-																					    -2);
+																					    LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		this.rightTopImage = new ImageView(this.activity);
 		LinearLayout.LayoutParams rightTopAdLayout = new LinearLayout.LayoutParams((int)(150.0D * AdConfig.density),
 																							(int)(100.0D * AdConfig.density));
 		this.rightTopImage.setPadding(padding, padding, padding, padding);
-		this.rightTopImage.setBackgroundColor(0);
+		this.rightTopImage.setBackgroundColor(Color.TRANSPARENT);
 		this.rightTopImage.setTag(this.clickTag);
 		this.rightColumn.addView(this.rightTopImage, rightTopAdLayout);
 
 		this.rightBottomImage = new ImageView(this.activity);
 		this.rightBottomImage.setScaleType(ImageView.ScaleType.FIT_XY);
-		LinearLayout.LayoutParams rightButtonParams = new LinearLayout.LayoutParams((int)(150.0D * AdConfig.density),
+		LinearLayout.LayoutParams rightBottomImageParams = new LinearLayout.LayoutParams((int)(150.0D * AdConfig.density),
 																					   (int)(25.0D * AdConfig.density));
 		this.rightBottomImage.setPadding(padding, padding, padding, padding);
 		this.rightBottomImage.setImageResource(R.drawable.star_bg);
-		this.rightBottomImage.setBackgroundColor(0);
+		this.rightBottomImage.setBackgroundColor(Color.TRANSPARENT);
 		this.rightBottomImage.setTag(this.clickTag);
-		this.rightColumn.addView(this.rightBottomImage, rightButtonParams);
+		this.rightColumn.addView(this.rightBottomImage, rightBottomImageParams);
 		this.imageRow.addView(this.rightColumn, rightColumnParams);
 		// Must run after the close button and all four images exist, because it attaches listeners
 		// to each of them.
@@ -184,10 +185,9 @@ public class BannerAd extends AdDialog
 
 		// A pre-fetched ad, if present, takes the left slot first
 		if ((this.preparedLink != null) && (this.preparedImage != null)) {
-			Bitmap topPrepareAdBitmap = com.garmerex.game.ads.image.BitmapDecoder.decode(
-					com.garmerex.game.ads.image.ImageCache.localPath(this.preparedImage));
-			if (topPrepareAdBitmap != null) {
-				this.topImage.setImageBitmap(topPrepareAdBitmap);
+			Bitmap preparedBitmap = BitmapDecoder.decode(ImageCache.localPath(this.preparedImage));
+			if (preparedBitmap != null) {
+				this.topImage.setImageBitmap(preparedBitmap);
 				this.topUrl = this.preparedLink;
 				this.topLoaded = true;
 			}
@@ -237,21 +237,21 @@ public class BannerAd extends AdDialog
 	// Fills the two image slots with distinct ads, starting at a rotating position in the list
 	protected boolean showAdFromList()
 	{
-		List<com.garmerex.game.ads.model.AdInfo> topAdList = adSource.getAds();
-		int size = topAdList.size();
+		List<AdInfo> ads = adSource.getAds();
+		int size = ads.size();
 		// Looks at each entry at most once per call. An empty list returns false at once.
 		for (int i = 0; i < size; i++) {
 			// adCursor is static and advances for every entry looked at, so the next call resumes
 			// where this one stopped. For example, with 5 ads and adCursor 7 this call starts at
 			// index 2.
-			com.garmerex.game.ads.model.AdInfo ad = (com.garmerex.game.ads.model.AdInfo)topAdList.get(adCursor++ % size);
+			AdInfo ad = ads.get(adCursor++ % size);
 			String logoUrl = ad.logoUrl;
 			// Skips entries with no logo URL and entries the source reports unavailable.
 			if ((!TextUtils.isEmpty(logoUrl)) && (adSource.isAvailable(logoUrl, this.appContext)))
 			{
 				String detailUrl = buildImageUrl(ad.id, 2);
 
-				Bitmap bitmap = com.garmerex.game.ads.image.BitmapDecoder.decode(com.garmerex.game.ads.image.ImageCache.localPath(detailUrl));
+				Bitmap bitmap = BitmapDecoder.decode(ImageCache.localPath(detailUrl));
 				if (bitmap != null)
 				{
 					if (!this.topLoaded) {
