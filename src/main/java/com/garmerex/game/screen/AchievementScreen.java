@@ -291,7 +291,6 @@ public class AchievementScreen extends BaseScreen {
 		}
 	}
 	private void initHeader() {
-		float startY = baseY;
 	}
 	private void loadAssets(){
 		titleRegion = Assets.getRegion(atlas, "RANK");
