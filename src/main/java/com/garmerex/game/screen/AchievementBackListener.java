@@ -11,7 +11,7 @@ class AchievementBackListener implements ButtonListener {
 
 	@Override
 	public void onClick() {
-		// Opens a new menu screen directly, without the ad check used by openNextScreen.
+		// Opens a new menu screen directly, as the back key does in handleInput.
 		screen.game.setScreen(new MenuScreen(screen.game));
 	}
 }

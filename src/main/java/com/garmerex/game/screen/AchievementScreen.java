@@ -282,7 +282,7 @@ public class AchievementScreen extends BaseScreen {
 		// Restores the shared font's scale so later text is not drawn squashed.
 		font.setScale(1);
 	}
-	private void openNextScreen() {
+	private void handleInput() {
 		if(AdState.backPressed){
 			game.setScreen(new MenuScreen(game));
 		}
@@ -340,7 +340,7 @@ public class AchievementScreen extends BaseScreen {
 		break;
 		// This runs every frame. The screen leaves as soon as AdState.backPressed is set; otherwise
 		// the back button takes the touch.
-		case 2:{openNextScreen();}
+		case 2:{handleInput();}
 			break;
 		}
 	}

@@ -56,7 +56,7 @@ public class VehicleSelectScreen extends BaseScreen {
 	public void init() {
 	}
 
-	public void initStats() {
+	public void queueS2Atlas() {
 		Assets.loadS2Atlas();
 	}
 
@@ -114,7 +114,7 @@ public class VehicleSelectScreen extends BaseScreen {
 		super(game);
 		canAct = true;
 		init();
-		initStats();
+		queueS2Atlas();
 		Assets.loadSkins();
 		changeIndex(startIndex);
 		resetSlide();
